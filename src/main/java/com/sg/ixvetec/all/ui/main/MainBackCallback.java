@@ -1,0 +1,25 @@
+package com.sg.ixvetec.all.ui.main;
+
+import com.lw.internalmarkiting.AdCallback;
+import com.lw.internalmarkiting.AdCallbackDefaults;
+
+/**
+ * On ad timeout, pauses MainActivity's selection animation; onReady keeps the interface default.
+ */
+public final class MainBackCallback implements AdCallback {
+    public final MainActivity activity;
+
+    public MainBackCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReady() {
+        AdCallbackDefaults.onReady(this);
+    }
+
+    @Override
+    public final void onTimeout() {
+        activity.pauseSelectAnimation();
+    }
+}

@@ -1,0 +1,25 @@
+package com.sg.ixvetec.all.ui.main;
+
+import com.lw.internalmarkiting.AdCallback;
+import com.lw.internalmarkiting.AdCallbackDefaults;
+
+/**
+ * On ad timeout, resumes MainActivity's selection animation; onReady keeps the interface default.
+ */
+public final class MainResumeCallback implements AdCallback {
+    public final MainActivity activity;
+
+    public MainResumeCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReady() {
+        AdCallbackDefaults.onReady(this);
+    }
+
+    @Override
+    public final void onTimeout() {
+        activity.resumeSelectAnimation();
+    }
+}

@@ -1,0 +1,22 @@
+package com.sg.ixvetec.all.ui.send.activities;
+
+import android.os.AsyncTask;
+
+/**
+ * Stores the sent files under the peer's alias and the activity's date text. The insert runs off
+ * the main thread.
+ */
+class SaveRecordTask extends AsyncTask<Void, Void, Void> {
+    final TransferCallback callback;
+
+    SaveRecordTask(TransferCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+        callback.activity.fileDataBase.insertFiles(callback.peer.alias,
+                callback.activity.dateText, callback.activity.selectedFiles, 1);
+        return null;
+    }
+}
