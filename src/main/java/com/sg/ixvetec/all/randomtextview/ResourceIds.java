@@ -1,5 +1,7 @@
 package com.sg.ixvetec.all.randomtextview;
 
+import com.sg.ixvetec.all.R;
+
 /**
  * Holds drawable resource ids as plain int constants outside the R class.
  */
