@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import p.q.f;
+import androidx.paging.DataSource;
 
 /**
  * Access to the TransferableFile table. Every list read comes back ordered by id, newest first.
@@ -15,7 +15,7 @@ public interface TransferDao {
 
     int update(TransferableFile transferableFile);
 
-    f.c<Integer, TransferableFile> getAllFilesPaging();
+    DataSource.Factory<Integer, TransferableFile> getAllFilesPaging();
 
     List<TransferableFile> getAllFiles();
 

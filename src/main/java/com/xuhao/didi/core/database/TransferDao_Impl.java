@@ -3,15 +3,15 @@ package com.xuhao.didi.core.database;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.q_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import p.s.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data access for the TransferableFile table. Each write runs in its own transaction, and
@@ -19,55 +19,55 @@ import p.s.a.f;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TransferDao_Impl implements TransferDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  private final androidx.room.c<TransferableFile> __insertionAdapterOfTransferableFile;
+  private final androidx.room.EntityInsertionAdapter<TransferableFile> __insertionAdapterOfTransferableFile;
 
-  private final androidx.room.b<TransferableFile> __updateAdapterOfTransferableFile;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<TransferableFile> __updateAdapterOfTransferableFile;
 
-  private final q_2 __preparedStmtOfDeleteAllFiles;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllFiles;
 
-  private final q_2 __preparedStmtOfDeleteFile;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteFile;
 
-  public TransferDao_Impl(j __db) {
+  public TransferDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // Binds one entity into the INSERT. Parameter indexes 1 to 9 must follow the column list in
     // createQuery exactly. Reordering either side writes values into the wrong columns without any
     // error.
-    this.__insertionAdapterOfTransferableFile = new androidx.room.c<TransferableFile>(__db) {
+    this.__insertionAdapterOfTransferableFile = new androidx.room.EntityInsertionAdapter<TransferableFile>(__db) {
       @Override
-      public void bind(f stmt, TransferableFile value) {
-        stmt.D(1, value.getId());
-        stmt.D(2, value.getType());
+      public void bind(SupportSQLiteStatement stmt, TransferableFile value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getType());
         // path, size, name, date and fromUser are nullable TEXT columns, so each has its own
         // branch for a null value. The int and long fields are NOT NULL and bind directly.
         if (value.getPath() == null) {
-          stmt.T(3);
+          stmt.bindNull(3);
         } else {
-          stmt.m(3, value.getPath());
+          stmt.bindString(3, value.getPath());
         }
         if (value.getSize() == null) {
-          stmt.T(4);
+          stmt.bindNull(4);
         } else {
-          stmt.m(4, value.getSize());
+          stmt.bindString(4, value.getSize());
         }
         if (value.getName() == null) {
-          stmt.T(5);
+          stmt.bindNull(5);
         } else {
-          stmt.m(5, value.getName());
+          stmt.bindString(5, value.getName());
         }
         if (value.getDate() == null) {
-          stmt.T(6);
+          stmt.bindNull(6);
         } else {
-          stmt.m(6, value.getDate());
+          stmt.bindString(6, value.getDate());
         }
         if (value.getFromUser() == null) {
-          stmt.T(7);
+          stmt.bindNull(7);
         } else {
-          stmt.m(7, value.getFromUser());
+          stmt.bindString(7, value.getFromUser());
         }
-        stmt.D(8, value.getStatus());
-        stmt.D(9, value.getTransferred());
+        stmt.bindLong(8, value.getStatus());
+        stmt.bindLong(9, value.getTransferred());
       }
 
       @Override
@@ -80,41 +80,41 @@ public final class TransferDao_Impl implements TransferDao {
     };
     // Binds one entity into the UPDATE. Indexes 1 to 9 fill the SET list in the same order as
     // createQuery.
-    this.__updateAdapterOfTransferableFile = new androidx.room.b<TransferableFile>(__db) {
+    this.__updateAdapterOfTransferableFile = new androidx.room.EntityDeletionOrUpdateAdapter<TransferableFile>(__db) {
       @Override
-      public void bind(f stmt, TransferableFile value) {
-        stmt.D(1, value.getId());
-        stmt.D(2, value.getType());
+      public void bind(SupportSQLiteStatement stmt, TransferableFile value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getType());
         if (value.getPath() == null) {
-          stmt.T(3);
+          stmt.bindNull(3);
         } else {
-          stmt.m(3, value.getPath());
+          stmt.bindString(3, value.getPath());
         }
         if (value.getSize() == null) {
-          stmt.T(4);
+          stmt.bindNull(4);
         } else {
-          stmt.m(4, value.getSize());
+          stmt.bindString(4, value.getSize());
         }
         if (value.getName() == null) {
-          stmt.T(5);
+          stmt.bindNull(5);
         } else {
-          stmt.m(5, value.getName());
+          stmt.bindString(5, value.getName());
         }
         if (value.getDate() == null) {
-          stmt.T(6);
+          stmt.bindNull(6);
         } else {
-          stmt.m(6, value.getDate());
+          stmt.bindString(6, value.getDate());
         }
         if (value.getFromUser() == null) {
-          stmt.T(7);
+          stmt.bindNull(7);
         } else {
-          stmt.m(7, value.getFromUser());
+          stmt.bindString(7, value.getFromUser());
         }
-        stmt.D(8, value.getStatus());
-        stmt.D(9, value.getTransferred());
+        stmt.bindLong(8, value.getStatus());
+        stmt.bindLong(9, value.getTransferred());
         // The id is bound a second time, for the WHERE clause. If no row has this id, nothing
         // changes.
-        stmt.D(10, value.getId());
+        stmt.bindLong(10, value.getId());
       }
 
       @Override
@@ -124,14 +124,14 @@ public final class TransferDao_Impl implements TransferDao {
     };
     // Shared statement. It is acquired before use and released afterwards so the next caller can
     // reuse it.
-    this.__preparedStmtOfDeleteAllFiles = new q_2(__db) {
+    this.__preparedStmtOfDeleteAllFiles = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM TransferableFile";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteFile = new q_2(__db) {
+    this.__preparedStmtOfDeleteFile = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM TransferableFile WHERE id=?";
@@ -175,10 +175,10 @@ public final class TransferDao_Impl implements TransferDao {
   @Override
   public void deleteAllFiles() {
     __db.assertNotSuspendingTransaction();
-    final f _stmt = __preparedStmtOfDeleteAllFiles.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllFiles.acquire();
     __db.beginTransaction();
     try {
-      _stmt.o();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -191,13 +191,13 @@ public final class TransferDao_Impl implements TransferDao {
   @Override
   public void deleteFile(long id) {
     __db.assertNotSuspendingTransaction();
-    final f _stmt = __preparedStmtOfDeleteFile.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFile.acquire();
     // The id is bound before the transaction starts. id=? is the only placeholder.
     int _argIndex = 1;
-    _stmt.D(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
     try {
-      _stmt.o();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -208,26 +208,26 @@ public final class TransferDao_Impl implements TransferDao {
   // Paging source factory. Each create() builds a fresh source over the same query, which is
   // invalidated whenever TransferableFile changes.
   @Override
-  public p.q.f.c<Integer, TransferableFile> getAllFilesPaging() {
+  public androidx.paging.DataSource.Factory<Integer, TransferableFile> getAllFilesPaging() {
     final String _sql = "SELECT * FROM TransferableFile ORDER BY id DESC";
-    final m _statement = m.h(_sql, 0);
-    return new p.q.f.c<Integer, TransferableFile>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new androidx.paging.DataSource.Factory<Integer, TransferableFile>() {
       @Override
-      public androidx.room.t.a<TransferableFile> create() {
-        return new androidx.room.t.a<TransferableFile>(__db, _statement, false, new String[]{"TransferableFile"}) {
+      public androidx.room.paging.LimitOffsetDataSource<TransferableFile> create() {
+        return new androidx.room.paging.LimitOffsetDataSource<TransferableFile>(__db, _statement, false, new String[]{"TransferableFile"}) {
           @Override
           protected List<TransferableFile> convertRows(Cursor cursor) {
             // Column positions are looked up by name once per batch, so the column order of SELECT
             // * does not matter.
-            final int _cursorIndexOfId = androidx.room.u.b.b(cursor, "id");
-            final int _cursorIndexOfType = androidx.room.u.b.b(cursor, "type");
-            final int _cursorIndexOfPath = androidx.room.u.b.b(cursor, "path");
-            final int _cursorIndexOfSize = androidx.room.u.b.b(cursor, "size");
-            final int _cursorIndexOfName = androidx.room.u.b.b(cursor, "name");
-            final int _cursorIndexOfDate = androidx.room.u.b.b(cursor, "date");
-            final int _cursorIndexOfFromUser = androidx.room.u.b.b(cursor, "fromUser");
-            final int _cursorIndexOfStatus = androidx.room.u.b.b(cursor, "status");
-            final int _cursorIndexOfTransferred = androidx.room.u.b.b(cursor, "transferred");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            final int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            final int _cursorIndexOfFromUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "fromUser");
+            final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            final int _cursorIndexOfTransferred = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "transferred");
             // Presized to the row count so the list never has to grow while it is filled.
             final List<TransferableFile> _result = new ArrayList<TransferableFile>(cursor.getCount());
             while(cursor.moveToNext()) {
@@ -275,19 +275,19 @@ public final class TransferDao_Impl implements TransferDao {
   @Override
   public List<TransferableFile> getAllFiles() {
     final String _sql = "SELECT * FROM TransferableFile ORDER BY id DESC";
-    final m _statement = m.h(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.u.c.c(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.u.b.b(_cursor, "id");
-      final int _cursorIndexOfType = androidx.room.u.b.b(_cursor, "type");
-      final int _cursorIndexOfPath = androidx.room.u.b.b(_cursor, "path");
-      final int _cursorIndexOfSize = androidx.room.u.b.b(_cursor, "size");
-      final int _cursorIndexOfName = androidx.room.u.b.b(_cursor, "name");
-      final int _cursorIndexOfDate = androidx.room.u.b.b(_cursor, "date");
-      final int _cursorIndexOfFromUser = androidx.room.u.b.b(_cursor, "fromUser");
-      final int _cursorIndexOfStatus = androidx.room.u.b.b(_cursor, "status");
-      final int _cursorIndexOfTransferred = androidx.room.u.b.b(_cursor, "transferred");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfFromUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fromUser");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfTransferred = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "transferred");
       final List<TransferableFile> _result = new ArrayList<TransferableFile>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TransferableFile _item;
@@ -326,7 +326,7 @@ public final class TransferDao_Impl implements TransferDao {
       // The cursor and the query statement are released in finally, so this also happens when
       // converting a row throws.
       _cursor.close();
-      _statement.H();
+      _statement.release();
     }
   }
 
@@ -334,23 +334,23 @@ public final class TransferDao_Impl implements TransferDao {
   @Override
   public LiveData<List<TransferableFile>> getAllFilesLive() {
     final String _sql = "SELECT * FROM TransferableFile ORDER BY id DESC";
-    final m _statement = m.h(_sql, 0);
-    return __db.getInvalidationTracker().d(new String[]{"TransferableFile"}, false, new Callable<List<TransferableFile>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"TransferableFile"}, false, new Callable<List<TransferableFile>>() {
       @Override
       public List<TransferableFile> call() throws Exception {
         // Each run opens and closes its own cursor, while the query statement is reused across
         // runs.
-        final Cursor _cursor = androidx.room.u.c.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.u.b.b(_cursor, "id");
-          final int _cursorIndexOfType = androidx.room.u.b.b(_cursor, "type");
-          final int _cursorIndexOfPath = androidx.room.u.b.b(_cursor, "path");
-          final int _cursorIndexOfSize = androidx.room.u.b.b(_cursor, "size");
-          final int _cursorIndexOfName = androidx.room.u.b.b(_cursor, "name");
-          final int _cursorIndexOfDate = androidx.room.u.b.b(_cursor, "date");
-          final int _cursorIndexOfFromUser = androidx.room.u.b.b(_cursor, "fromUser");
-          final int _cursorIndexOfStatus = androidx.room.u.b.b(_cursor, "status");
-          final int _cursorIndexOfTransferred = androidx.room.u.b.b(_cursor, "transferred");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfFromUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fromUser");
+          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfTransferred = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "transferred");
           final List<TransferableFile> _result = new ArrayList<TransferableFile>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final TransferableFile _item;
@@ -394,7 +394,7 @@ public final class TransferDao_Impl implements TransferDao {
       // collected, not after each run.
       @Override
       protected void finalize() {
-        _statement.H();
+        _statement.release();
       }
     });
   }

@@ -2,20 +2,20 @@ package com.xuhao.didi.core.database;
 
 import android.content.Context;
 
-import androidx.room.i;
-import androidx.room.j;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-abstract class TransferDataBase extends j {
+abstract class TransferDataBase extends RoomDatabase {
 
     public abstract TransferDao getTransferDao();
 
     public static TransferDataBase getInstance(Context context){
         // Builds a new database object on every call, named after this class. The application
         // context keeps it from holding on to an Activity.
-        j.a<TransferDataBase> builder = i.a(context.getApplicationContext(), TransferDataBase.class, TransferDataBase.class.getSimpleName());
-        builder.c();
-        builder.e();
+        RoomDatabase.Builder<TransferDataBase> builder = Room.databaseBuilder(context.getApplicationContext(), TransferDataBase.class, TransferDataBase.class.getSimpleName());
+        builder.allowMainThreadQueries();
+        builder.fallbackToDestructiveMigration();
 
-        return builder.d();
+        return builder.build();
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import p.q.f;
+import androidx.paging.DataSource;
 
 /**
  * Static entry point to the transfer table. init must run first. Until then dataBase is null and
@@ -48,7 +48,7 @@ public class TransferRepo {
                 .getAllFilesLive();
     }
 
-    public static f.c<Integer, TransferableFile> getAllFilesPaging() {
+    public static DataSource.Factory<Integer, TransferableFile> getAllFilesPaging() {
         return dataBase.getTransferDao()
                 .getAllFilesPaging();
     }
