@@ -18,4 +18,15 @@ public interface FileDao {
 
     void insertApp(FileModel app);
 
+    /**
+     * Rows whose NAME matches either LIKE pattern; those matching startsWith come first.
+     */
+    List<FileModel> searchFiles(String startsWith, String contains);
+
+    List<FileModel> queryByName(String name);
+
+    void insert(FileModel fileModel);
+
+    void deleteByName(String name);
+
 }

@@ -2,14 +2,14 @@ package com.sg.ixvetec.all.common.database;
 
 import android.content.Context;
 
-import androidx.room.j;
+import androidx.room.RoomDatabase;
 
 import com.sg.ixvetec.all.transfer.model.P2pFileInfo;
 
 /**
  * Room database holding the FileModel and HistoryTable tables, used as a process-wide singleton.
  */
-public abstract class FileDataBase extends j {
+public abstract class FileDataBase extends RoomDatabase {
 
     private static FileDataBase instance;
 
@@ -19,10 +19,10 @@ public abstract class FileDataBase extends j {
      */
     public static FileDataBase getInstance(final Context context) {
         if (instance == null) {
-            j.a<FileDataBase> builder = androidx.room.i.a(context.getApplicationContext(), FileDataBase.class, "FileDataBase");
-            builder.c();
-            builder.e();
-            instance = builder.d();
+            RoomDatabase.Builder<FileDataBase> builder = androidx.room.Room.databaseBuilder(context.getApplicationContext(), FileDataBase.class, "FileDataBase");
+            builder.allowMainThreadQueries();
+            builder.fallbackToDestructiveMigration();
+            instance = builder.build();
         }
         return instance;
     }
