@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import x.a.a;
+import timber.log.Timber;
 
 /**
  * One shared socket endpoint: a server on port 8988, or a client connecting to that port. The most
@@ -167,22 +167,22 @@ public enum SocketManager {
 
                 @Override
                 public void onClientConnected(IClient client, int serverPort, IClientPool clientPool) {
-                    a.a("On client connected %s", client.getHostIp());
+                    Timber.d("On client connected %s", client.getHostIp());
                     client.addIOCallback(new IClientIOCallback() {
                         @Override
                         public void onClientRead(TransferableMessage message, IClient client, IClientPool<IClient, String> clientPool) {
-                            a.a("On data read %s", client.getHostIp());
+                            Timber.d("On data read %s", client.getHostIp());
                             // Messages without a name are ignored. A named message stores the
                             // client under that name, replacing any earlier one with the same
                             // name, and replies with id 1011 and this device's model.
                             if (message.getDeviceName() == null || message.getDeviceName().isEmpty())
                                 return;
                             String hostname = message.getDeviceName();
-                            a.a("Client name received %s", client.getHostIp());
-                            a.a("Client name : %s", hostname);
+                            Timber.d("Client name received %s", client.getHostIp());
+                            Timber.d("Client name : %s", hostname);
                             clients.put(hostname, client);
                             connectionListener.onDeviceConnected(hostname);
-                            a.a("The connection is successful");
+                            Timber.d("The connection is successful");
                             TransferableMessage nameSender = new TransferableMessage(1011);
                             nameSender.setDeviceName(android.os.Build.MODEL);
                             client.send(new SendableMessage(nameSender));
@@ -196,7 +196,7 @@ public enum SocketManager {
 
                 @Override
                 public void onClientDisconnected(IClient client, int serverPort, IClientPool clientPool) {
-                    a.a("On client disconnected %s", client.getHostIp());
+                    Timber.d("On client disconnected %s", client.getHostIp());
                     // The listener always receives an empty name here, not the departing client's
                     // name.
                     connectionListener.onDeviceDisconnected("");
@@ -247,10 +247,11 @@ public enum SocketManager {
      * connected.
      */
     public void connectClient() {
-        // Group owner address of a Wi-Fi Direct group
+        // Group owner address of a Wi-Fi Direct group; the system property wifidirect.host
+        // points elsewhere (127.0.0.1 in tests).
         if (connectionManager == null) {
             // Port 8988 matches the one listenServer binds.
-            connectionManager = OkSocket.open(new ConnectionInfo("192.168.49.1", 8988));
+            connectionManager = OkSocket.open(new ConnectionInfo(System.getProperty("wifidirect.host", "192.168.49.1"), 8988));
         }
         if (!connectionManager.isConnect()) {
             socketAdapter = new SocketActionAdapter() {
@@ -269,12 +270,12 @@ public enum SocketManager {
 
                 @Override
                 public void onSocketDisconnection(ConnectionInfo info, String action, Exception e) {
-                    a.a("SocketDisconnection");
+                    Timber.d("SocketDisconnection");
                 }
 
                 @Override
                 public void onSocketConnectionFailed(ConnectionInfo info, String action, Exception e) {
-                    a.b(e, "Connection Failed");
+                    Timber.e(e, "Connection Failed");
                     // Failures 1 to 8 each schedule a retry one second later. The 9th resets the
                     // count and schedules nothing, so a later failure starts a new round.
                     failureCount++;
@@ -287,7 +288,7 @@ public enum SocketManager {
 
                 @Override
                 public void onSocketConnectionSuccess(ConnectionInfo info, String action) {
-                    a.a("The connection is successful");
+                    Timber.d("The connection is successful");
                     // Greeting with id 1010 and this device's model. The server answers any named
                     // message with id 1011.
                     TransferableMessage nameSender = new TransferableMessage(1010);

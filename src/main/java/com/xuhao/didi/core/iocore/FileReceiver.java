@@ -56,19 +56,19 @@ public class FileReceiver extends Thread {
 	}
 	
 	private void onFileSaved(long noOfBytes, long noOfMillis) {
-		EventBus.c().k(new FileEvent(1, noOfBytes, noOfMillis));
+		EventBus.getDefault().post(new FileEvent(1, noOfBytes, noOfMillis));
 	}
 	
 	private void onReceivingStarted(long id) {
-		EventBus.c().n(new HistoryEvent(id));
+		EventBus.getDefault().postSticky(new HistoryEvent(id));
 	}
 	
 	private void postCompleted() {
-		EventBus.c().n(new DataTransferEvent(DataTransferEvent.TYPE_READING, DataTransferEvent.STATUS_COMPLETED));
+		EventBus.getDefault().postSticky(new DataTransferEvent(DataTransferEvent.TYPE_READING, DataTransferEvent.STATUS_COMPLETED));
 	}
 	
 	private void postStarted() {
-		EventBus.c().n(new DataTransferEvent(DataTransferEvent.TYPE_READING, DataTransferEvent.STATUS_STARTED));
+		EventBus.getDefault().postSticky(new DataTransferEvent(DataTransferEvent.TYPE_READING, DataTransferEvent.STATUS_STARTED));
 	}
 	
 	/**
@@ -80,6 +80,9 @@ public class FileReceiver extends Thread {
 		if (transferableFile.getId() == 0) {
 			long id = TransferRepo.insert(transferableFile);
 			transferableFile.setId(id);
+			// Lets the history list scroll to the new row; the sticky event is removed when the
+			// file ends.
+			onReceivingStarted(id);
 		} else {
 			TransferRepo.update(transferableFile);
 		}
@@ -136,7 +139,9 @@ public class FileReceiver extends Thread {
 						fos.close();
 						fos = null;
 						file = null;
-						EventBus.c().q(HistoryEvent.class);
+						EventBus.getDefault().removeStickyEvent(HistoryEvent.class);
+						// Ends the reading animation that postStarted began.
+						postCompleted();
 						throw new Exception("Cancel this file immediately");
 					}
 					
@@ -151,7 +156,7 @@ public class FileReceiver extends Thread {
 						fos = null;
 						file = null;
 						postCompleted();
-						EventBus.c().q(HistoryEvent.class);
+						EventBus.getDefault().removeStickyEvent(HistoryEvent.class);
 					}
 				} catch (Exception e) {
 					// Other failures mark the record failed and store it.
@@ -165,6 +170,15 @@ public class FileReceiver extends Thread {
 						
 						postCompleted();
 						transferableFile = null;
+					}
+					// A file whose last chunk failed closes its stream, so the next file's chunks
+					// open a file of their own instead of being appended to this one.
+					if (data.isComplete() && fos != null) {
+						try {
+							fos.close();
+						} catch (IOException ignored) {
+						}
+						fos = null;
 					}
 				}
 			}

@@ -96,15 +96,15 @@ public class SendableFile implements ISendable {
 	}
 	
 	private void onSendingStarted(long id) {
-		EventBus.c().k(new HistoryEvent(id));
+		EventBus.getDefault().post(new HistoryEvent(id));
 	}
 	
 	private void postCompleted() {
-		EventBus.c().n(new DataTransferEvent(DataTransferEvent.TYPE_WRITING, DataTransferEvent.STATUS_COMPLETED));
+		EventBus.getDefault().postSticky(new DataTransferEvent(DataTransferEvent.TYPE_WRITING, DataTransferEvent.STATUS_COMPLETED));
 	}
 	
 	private void postStarted() {
-		EventBus.c().n(new DataTransferEvent(DataTransferEvent.TYPE_WRITING, DataTransferEvent.STATUS_STARTED));
+		EventBus.getDefault().postSticky(new DataTransferEvent(DataTransferEvent.TYPE_WRITING, DataTransferEvent.STATUS_STARTED));
 	}
 	
 	/**
@@ -133,7 +133,7 @@ public class SendableFile implements ISendable {
 			if (!hasMoreBytes()) {
 				fis.close();
 				postCompleted();
-				EventBus.c().q(HistoryEvent.class);
+				EventBus.getDefault().removeStickyEvent(HistoryEvent.class);
 			}
 			
 			transferableFile.setTransferred(bytesRead);

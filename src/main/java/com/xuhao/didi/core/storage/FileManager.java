@@ -78,6 +78,8 @@ public class FileManager {
             if (parent == null || !parent.equals(getSavePath(type).getCanonicalFile())) {
                 return null;
             }
+            // The FileShare/<type> folder is made when the first file of that type arrives.
+            parent.mkdirs();
             file.createNewFile();
             return file;
         } catch (IOException e) {

@@ -1,6 +1,6 @@
 package com.xuhao.didi.core.utils;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -16,7 +16,7 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         Date today = calendar.getTime();
         DateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy", Locale.getDefault());
-        dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return dateFormat.format(today);
     }
 }
