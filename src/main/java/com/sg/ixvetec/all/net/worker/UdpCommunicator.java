@@ -124,9 +124,6 @@ public class UdpCommunicator extends Thread {
 		if (socket != null) {
 			socket.close();
 		}
-		if (receivePacket != null) {
-			receivePacket = null;
-		}
 	}
 
 	/**
@@ -174,7 +171,7 @@ public class UdpCommunicator extends Thread {
 	public void send(InetAddress address, int port, int status, String msg) {
 		ProtocolMessage message = buildMessage(port);
 		// A null msg is sent as the literal text "null".
-		message.extra = msg != null ? msg : "null";
+		message.data = msg != null ? msg : "null";
 		message.type = status;
 		String data = message.serialize();
 		sendData(data, address);

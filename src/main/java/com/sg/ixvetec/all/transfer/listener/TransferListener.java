@@ -4,14 +4,14 @@ import com.sg.ixvetec.all.transfer.model.P2pFileInfo;
 import com.sg.ixvetec.all.transfer.model.PeerInfo;
 
 /**
- * Reports connection, disconnection, per-file transfer and status changes per peer.
+ * Reports completion, the end of the data connection, per-file progress and aborts per peer.
  */
 public interface TransferListener {
-	void onConnected(PeerInfo peer);
+	void onSendComplete(PeerInfo peer);
 
 	void onDisconnected();
 
-	void onFileTransfer(P2pFileInfo file, PeerInfo peer);
+	void onItemSent(P2pFileInfo file, PeerInfo peer);
 
-	void onStatusChanged(int status, PeerInfo peer);
+	void onSendAbort(int status, PeerInfo peer);
 }
