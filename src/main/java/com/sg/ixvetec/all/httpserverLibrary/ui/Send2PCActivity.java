@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
  * Shows the address a PC browser should open to reach the web service on port 5000, and keeps that
  * service running only while this screen exists.
  */
-public class Send2PCActivity extends androidx.appcompat.app.c {
+public class Send2PCActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private TextView ipTextView;
 
@@ -55,10 +55,10 @@ public class Send2PCActivity extends androidx.appcompat.app.c {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.main);
         Toolbar toolbar = this.findViewById(DrawableIds.toolbar);
-        I(toolbar);
-        androidx.appcompat.app.a actionBar = B();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // The handler must exist before showIpAddress runs, because a failed lookup sends a
         // message to it straight away.

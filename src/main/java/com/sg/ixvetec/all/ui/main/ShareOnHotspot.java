@@ -28,6 +28,8 @@ import com.sg.ixvetec.all.util.ToastUtils;
 
 import java.util.Random;
 
+import timber.log.Timber;
+
 /**
  * Starts a sender service and a hotspot, then shows the hotspot name and a URL for the receiving
  * side to open.
@@ -50,10 +52,10 @@ public class ShareOnHotspot extends AppCompatActivity implements HotspotManager.
         setSupportActionBar(toolbar);
 
         // Get a support ActionBar corresponding to this toolbar
-        ActionBar ab = B();
+        ActionBar ab = getSupportActionBar();
 
         // Enable the Up button
-        ab.r(true);
+        ab.setDisplayHomeAsUpEnabled(true);
 
         urlView = findViewById(R.id.URL);
         hotspotNameView = findViewById(R.id.HotspotName);
@@ -108,7 +110,7 @@ public class ShareOnHotspot extends AppCompatActivity implements HotspotManager.
     private void startHotspotWithName() {
         String padding = new Random().nextInt(1000) + "";
         String suffix = PrefStore.appName.replace(" ", "") + "-" + Build.MODEL + "-" + padding;
-        x.a.a.a("Suffix : %s", suffix);
+        Timber.d("Suffix : %s", suffix);
 
         hotspotManager.setSsid(suffix);
         if (!hotspotManager.openAp()) {
@@ -132,7 +134,6 @@ public class ShareOnHotspot extends AppCompatActivity implements HotspotManager.
         progressDialog.show();
 
         hotspotManager = new HotspotManager(App.getInstance());
-        hotspotManager.init();
         hotspotManager.setListener(this);
 
         //Open Settings screen to enable Write Settings permission for Android M
@@ -222,6 +223,12 @@ public class ShareOnHotspot extends AppCompatActivity implements HotspotManager.
                 startHotspotWithName();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopService(new Intent(getApplicationContext(), SenderService.class));
+        super.onDestroy();
     }
 
     /**
