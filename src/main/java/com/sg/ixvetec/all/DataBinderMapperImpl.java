@@ -31,6 +31,7 @@ import com.sg.ixvetec.all.binding.TabLayoutBindingImpl;
 import com.sg.ixvetec.all.binding.VideoBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl  extends DataBinderMapper {
@@ -247,6 +248,47 @@ public class DataBinderMapperImpl  extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
         }
+        return null;
+    }
+
+    /**
+     * Maps each root tag "layout/<name>_0" to its layout resource id, for DataBindingUtil.bind.
+     */
+    private static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(22);
+    static {
+        layoutTags.put("layout/activity_history_0", R.layout.activity_history);
+        layoutTags.put("layout/activity_main_0", R.layout.activity_main);
+        layoutTags.put("layout/activity_p2p_sender_0", R.layout.activity_p2p_sender);
+        layoutTags.put("layout/activity_peer_list_0", R.layout.activity_peer_list);
+        layoutTags.put("layout/activity_permissions_0", R.layout.activity_permissions);
+        layoutTags.put("layout/activity_scan_0", R.layout.activity_scan);
+        layoutTags.put("layout/activity_welcome_0", R.layout.activity_welcome);
+        layoutTags.put("layout/dialog_filters_0", R.layout.dialog_filters);
+        layoutTags.put("layout/dialog_password_0", R.layout.dialog_password);
+        layoutTags.put("layout/fragment_apps_0", R.layout.fragment_apps);
+        layoutTags.put("layout/fragment_documents_0", R.layout.fragment_documents);
+        layoutTags.put("layout/fragment_music_0", R.layout.fragment_music);
+        layoutTags.put("layout/fragment_picture_0", R.layout.fragment_picture);
+        layoutTags.put("layout/fragment_video_0", R.layout.fragment_video);
+        layoutTags.put("layout/fragment_zip_0", R.layout.fragment_zip);
+        layoutTags.put("layout/layout_client_view_0", R.layout.layout_client_view);
+        layoutTags.put("layout/layout_connection_view_0", R.layout.layout_connection_view);
+        layoutTags.put("layout/layout_filter_0", R.layout.layout_filter);
+        layoutTags.put("layout/layout_server_view_0", R.layout.layout_server_view);
+        layoutTags.put("layout/layout_tab_0", R.layout.layout_tab);
+        layoutTags.put("layout/music_view_0", R.layout.music_view);
+        layoutTags.put("layout/simple_expandable_list_item_1_0", R.layout.simple_expandable_list_item_1);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = layoutTags.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // No BR class is generated for this app.
         return null;
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.sg.ixvetec.all.R;
@@ -27,16 +28,16 @@ public abstract class AbstractFilterBinding extends ViewDataBinding {
   @NonNull
   public static AbstractFilterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Supplies androidx.databinding.e.d() as the component and defers to the deprecated overload.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e.d());
+    // Supplies DataBindingUtil.getDefaultComponent() as the component and defers to the deprecated overload.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static AbstractFilterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast throws ClassCastException unless q returns an AbstractFilterBinding for
+    // The cast throws ClassCastException unless inflateInternal returns an AbstractFilterBinding for
     // layout_filter.
-    return (AbstractFilterBinding)q(inflater, R.layout.layout_filter, root, attachToRoot, component);
+    return (AbstractFilterBinding)inflateInternal(inflater, R.layout.layout_filter, root, attachToRoot, component);
   }
 }

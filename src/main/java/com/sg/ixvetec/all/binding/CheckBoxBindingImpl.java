@@ -26,10 +26,10 @@ public class CheckBoxBindingImpl extends AbstractFilterBinding {
         // rather than a separate root field.
         this.filterCheckBox.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -43,6 +43,16 @@ public class CheckBoxBindingImpl extends AbstractFilterBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.sg.ixvetec.all.R;
@@ -157,18 +158,18 @@ public abstract class ConnectionViewBinding extends ViewDataBinding {
   @NonNull
   public static ConnectionViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Supplies androidx.databinding.e.d() as the component and defers to the four-argument
+    // Supplies DataBindingUtil.getDefaultComponent() as the component and defers to the four-argument
     // overload.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static ConnectionViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast throws ClassCastException unless q returns a ConnectionViewBinding for
+    // The cast throws ClassCastException unless inflateInternal returns a ConnectionViewBinding for
     // layout_connection_view.
-    return (ConnectionViewBinding)q(inflater, R.layout.layout_connection_view, root, attachToRoot, component);
+    return (ConnectionViewBinding)inflateInternal(inflater, R.layout.layout_connection_view, root, attachToRoot, component);
   }
 
   /**

@@ -10,7 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.sg.ixvetec.all.R;
 import com.sg.ixvetec.all.generated.callback.OnItemClickListener;
@@ -27,7 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class ConnectionViewBindingImpl extends ConnectionViewBinding implements OnItemClickListener.ItemClickCallback {
 
-  private static final ViewDataBinding.e includes = null;
+  private static final ViewDataBinding.IncludedLayouts includes = null;
 
   /**
    * Slots 15 to 32 come from viewIdMap; slots 0 to 14 are absent from it and are exactly the views
@@ -72,12 +73,12 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
 
   private final View.OnClickListener cancelClickListener;
 
-  public ConnectionViewBindingImpl(d bindingComponent, View view) {
+  public ConnectionViewBindingImpl(DataBindingComponent bindingComponent, View view) {
     // 33 is one above the highest slot, 32, that the constructor reads.
-    this(bindingComponent, view, ViewDataBinding.t(bindingComponent, view, 33, includes, viewIdMap));
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 33, includes, viewIdMap));
   }
 
-  private ConnectionViewBindingImpl(d bindingComponent, View view, Object[] bindings) {
+  private ConnectionViewBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     // Casts follow superclass parameter order; slot 19, mapped from R.id.ivJoinOthers, goes to
     // ivJoinOthersPlus, while the ivJoinOthers field takes slot 5.
     super(bindingComponent, view, 0
@@ -132,7 +133,7 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
     this.clientLabel.setTag(null);
     this.titleLabel.setTag(null);
     this.subtitleLabel.setTag(null);
-    A(view);
+    setRootTag(view);
     // Each listener gets a distinct number from 1 to 7, matching the cases in onItemClick.
     this.createGroupClickListener = new OnItemClickListener(this, 6);
     this.joinGroupClickListener = new OnItemClickListener(this, 4);
@@ -145,7 +146,7 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -160,8 +161,8 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
     synchronized(this) {
       dirtyFlags |= 1L;
     }
-    b(2);
-    super.w();
+    notifyPropertyChanged(2);
+    super.requestRebind();
   }
 
   @Override
@@ -172,8 +173,8 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
     synchronized(this) {
       dirtyFlags |= 0x10L;
     }
-    b(4);
-    super.w();
+    notifyPropertyChanged(4);
+    super.requestRebind();
   }
 
   @Override
@@ -182,8 +183,8 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
     synchronized(this) {
       dirtyFlags |= 2L;
     }
-    b(5);
-    super.w();
+    notifyPropertyChanged(5);
+    super.requestRebind();
   }
 
   @Override
@@ -192,8 +193,8 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
     synchronized(this) {
       dirtyFlags |= 4L;
     }
-    b(6);
-    super.w();
+    notifyPropertyChanged(6);
+    super.requestRebind();
   }
 
   @Override
@@ -202,17 +203,17 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
     synchronized(this) {
       dirtyFlags |= 8L;
     }
-    b(11);
-    super.w();
+    notifyPropertyChanged(11);
+    super.requestRebind();
   }
 
   public void invalidateAll() {
     synchronized(this) {
-      // 0x20 is part of every mask i() tests, so this one bit redoes the listeners and all four
+      // 0x20 is part of every mask executeBindings() tests, so this one bit redoes the listeners and all four
       // label groups; for example, 0x20 & 0x22 is nonzero.
       dirtyFlags = 32;
     }
-    w();
+    requestRebind();
   }
 
   @Override
@@ -343,7 +344,31 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
   }
 
   @Override
-  protected void i() {
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (2 == variableId) {
+      setConnectionView((ConnectionView.ButtonCallbacks) variable);
+    } else if (4 == variableId) {
+      setInviteText((java.lang.String) variable);
+    } else if (5 == variableId) {
+      setAwaitingText((java.lang.String) variable);
+    } else if (6 == variableId) {
+      setGroupInfo((java.lang.String) variable);
+    } else if (11 == variableId) {
+      setPassword((java.lang.String) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
     // Reading and clearing the flags under one lock means bits a setter sets during this pass are
     // kept for the next pass, not lost.
     long dirtyFlags = 0;
@@ -415,21 +440,21 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
     }
     // Invite text feeds three labels: statusLabel, passwordLabel and groupInfoLabel.
     if ((dirtyFlags & 0x30L) != 0) {
-      androidx.databinding.g.b.b(this.statusLabel, inviteTextJavaLangObjectNullmInviteText);
-      androidx.databinding.g.b.b(this.passwordLabel, inviteTextJavaLangObjectNullmInviteText);
-      androidx.databinding.g.b.b(this.groupInfoLabel, inviteTextJavaLangObjectNullmInviteText);
+      TextViewBindingAdapter.setText(this.statusLabel, inviteTextJavaLangObjectNullmInviteText);
+      TextViewBindingAdapter.setText(this.passwordLabel, inviteTextJavaLangObjectNullmInviteText);
+      TextViewBindingAdapter.setText(this.groupInfoLabel, inviteTextJavaLangObjectNullmInviteText);
     }
     // Awaiting text feeds both awaitingLabel and subtitleLabel.
     if ((dirtyFlags & 0x22L) != 0) {
-      androidx.databinding.g.b.b(this.awaitingLabel, awaitingTextJavaLangObjectNullmAwaitingTex);
-      androidx.databinding.g.b.b(this.subtitleLabel, awaitingTextJavaLangObjectNullmAwaitingTex);
+      TextViewBindingAdapter.setText(this.awaitingLabel, awaitingTextJavaLangObjectNullmAwaitingTex);
+      TextViewBindingAdapter.setText(this.subtitleLabel, awaitingTextJavaLangObjectNullmAwaitingTex);
     }
     // Password feeds clientLabel only, and group info below feeds titleLabel only.
     if ((dirtyFlags & 0x28L) != 0) {
-      androidx.databinding.g.b.b(this.clientLabel, passwordJavaLangObjectNullmPassword);
+      TextViewBindingAdapter.setText(this.clientLabel, passwordJavaLangObjectNullmPassword);
     }
     if ((dirtyFlags & 0x24L) != 0) {
-      androidx.databinding.g.b.b(this.titleLabel, groupInfoJavaLangObjectNullmGroupInfo);
+      TextViewBindingAdapter.setText(this.titleLabel, groupInfoJavaLangObjectNullmGroupInfo);
     }
   }
 }

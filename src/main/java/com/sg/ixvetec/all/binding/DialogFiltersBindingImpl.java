@@ -40,7 +40,7 @@ public class DialogFiltersBindingImpl extends DialogFiltersBinding {
         this.root.setTag(null);
         this.recyclerView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class DialogFiltersBindingImpl extends DialogFiltersBinding {
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // This assignment drops a pending 0x1 bit. 0x2 alone still passes the 0x3 test in
             // executeBindings, so the adapter is reapplied anyway.
@@ -70,6 +70,22 @@ public class DialogFiltersBindingImpl extends DialogFiltersBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setAdapter((com.sg.ixvetec.all.common.ui.CheckListAdapter) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

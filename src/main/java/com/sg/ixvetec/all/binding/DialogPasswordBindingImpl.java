@@ -59,10 +59,10 @@ public class DialogPasswordBindingImpl extends DialogPasswordBinding {
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -82,6 +82,16 @@ public class DialogPasswordBindingImpl extends DialogPasswordBinding {
     /**
      * No variables are bound, so executing only clears the flag.
      */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         synchronized(this) {

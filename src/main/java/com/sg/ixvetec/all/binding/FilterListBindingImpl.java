@@ -70,6 +70,16 @@ public class FilterListBindingImpl extends FilterListBinding {
      * No variables are bound, so this only clears the dirty flag that hasPendingBindings reads.
      */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;

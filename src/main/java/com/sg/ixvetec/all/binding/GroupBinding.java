@@ -9,13 +9,13 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 
 import com.sg.ixvetec.all.R;
 
 public class GroupBinding extends AbstractGroupBinding {
 
-  private static final ViewDataBinding.e includes = null;
+  private static final ViewDataBinding.IncludedLayouts includes = null;
 
   /**
    * Slots 1 to 5; the constructor reads them in superclass parameter order, so ListView slot 5 is
@@ -34,13 +34,13 @@ public class GroupBinding extends AbstractGroupBinding {
   private long dirtyFlags;
   private final ConstraintLayout rootLayout;
 
-  public GroupBinding(d bindingComponent, View view) {
+  public GroupBinding(DataBindingComponent bindingComponent, View view) {
     // 6 is the root slot plus five mapped views; it must stay one above the highest slot in
     // viewIdMap.
-    this(bindingComponent, view, ViewDataBinding.t(bindingComponent, view, 6, includes, viewIdMap));
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, includes, viewIdMap));
   }
 
-  private GroupBinding(d bindingComponent, View view, Object[] bindings) {
+  private GroupBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view, 0
         , (Button) bindings[1]
         , (Button) bindings[2]
@@ -52,7 +52,7 @@ public class GroupBinding extends AbstractGroupBinding {
     this.dirtyFlags = -1L;
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    A(view);
+    setRootTag(view);
     invalidateAll();
   }
 
@@ -60,11 +60,11 @@ public class GroupBinding extends AbstractGroupBinding {
     synchronized(this) {
       dirtyFlags = 1L;
     }
-    w();
+    requestRebind();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -74,7 +74,17 @@ public class GroupBinding extends AbstractGroupBinding {
   }
 
   @Override
-  protected void i() {
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0;
     }

@@ -37,7 +37,7 @@ public class HistoryBinding extends HistoryBaseBinding  {
   private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
   /**
-   * Starts with all bits set; the constructor's markDirty narrows it to 0x1.
+   * Starts with all bits set; the constructor's invalidateAll narrows it to 0x1.
    */
   private long dirtyFlags = -1L;
 
@@ -59,14 +59,24 @@ public class HistoryBinding extends HistoryBaseBinding  {
     // the root with no plain tag.
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

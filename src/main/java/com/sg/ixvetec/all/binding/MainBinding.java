@@ -54,7 +54,7 @@ public class MainBinding extends MainBaseBinding  {
   }
 
   /**
-   * All bits set until markDirty in the constructor replaces them with 0x4.
+   * All bits set until invalidateAll in the constructor replaces them with 0x4.
    */
   private long dirtyFlags = -1L;
 
@@ -96,7 +96,7 @@ public class MainBinding extends MainBaseBinding  {
     this.tvClientName.setTag(null);
     this.tvGroupName.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -122,13 +122,31 @@ public class MainBinding extends MainBaseBinding  {
     super.requestRebind();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
         // Assigns rather than ORs, so earlier property bits are dropped; 0x4 alone still passes
         // both masks in executeBindings.
         dirtyFlags = 0x4L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (3 == variableId) {
+      setGroupName((java.lang.String) variable);
+    } else if (5 == variableId) {
+      setClientName((java.lang.String) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

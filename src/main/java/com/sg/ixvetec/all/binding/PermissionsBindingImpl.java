@@ -64,10 +64,10 @@ public class PermissionsBindingImpl extends AbstractSettingsBinding {
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         // dirtyFlags is read and written under this object's lock. requestRebind runs only after
         // the lock is released.
         synchronized(this) {
@@ -83,6 +83,16 @@ public class PermissionsBindingImpl extends AbstractSettingsBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sg.ixvetec.all.R;
@@ -19,7 +19,7 @@ import com.sg.ixvetec.all.R;
  */
 public class PictureFragmentBinding extends SelectableListBaseBinding {
 
-  private static final ViewDataBinding.e includes = null;
+  private static final ViewDataBinding.IncludedLayouts includes = null;
 
   private static final SparseIntArray viewIdMap;
   static {
@@ -35,13 +35,13 @@ public class PictureFragmentBinding extends SelectableListBaseBinding {
   private long dirtyFlags;
   private final ConstraintLayout rootLayout;
 
-  public PictureFragmentBinding(d bindingComponent, View view) {
+  public PictureFragmentBinding(DataBindingComponent bindingComponent, View view) {
     // 7 is one more than the highest slot, 6, that the constructor reads; adding a mapped view
     // means raising it.
-    this(bindingComponent, view, ViewDataBinding.t(bindingComponent, view, 7, includes, viewIdMap));
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, includes, viewIdMap));
   }
 
-  private PictureFragmentBinding(d bindingComponent, View view, Object[] bindings) {
+  private PictureFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     // Arguments follow the superclass parameter order, not viewIdMap order, so each cast must keep
     // its own slot number.
     super(bindingComponent, view, 0
@@ -57,7 +57,7 @@ public class PictureFragmentBinding extends SelectableListBaseBinding {
     // The root carries the fixed tag "PictureFragment" instead of a cleared tag; any lookup by tag
     // must use this exact string.
     this.rootLayout.setTag("PictureFragment");
-    A(view);
+    setRootTag(view);
     invalidateAll();
   }
 
@@ -66,11 +66,11 @@ public class PictureFragmentBinding extends SelectableListBaseBinding {
       // This layout has no variable setters, so the single bit 1 stands for all pending work.
       dirtyFlags = 1L;
     }
-    w();
+    requestRebind();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -80,7 +80,17 @@ public class PictureFragmentBinding extends SelectableListBaseBinding {
   }
 
   @Override
-  protected void i() {
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0;
     }

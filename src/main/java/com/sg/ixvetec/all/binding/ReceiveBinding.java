@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sg.ixvetec.all.R;
@@ -16,7 +16,7 @@ import com.sg.ixvetec.all.randomtextview.RandomTextView;
 
 public class ReceiveBinding extends AbstractReceiveBinding {
 
-  private static final ViewDataBinding.e includes = null;
+  private static final ViewDataBinding.IncludedLayouts includes = null;
 
   /**
    * Slots 1 to 6; the constructor passes them in superclass parameter order, so slot numbers and
@@ -36,12 +36,12 @@ public class ReceiveBinding extends AbstractReceiveBinding {
   private long dirtyFlags;
   private final ConstraintLayout rootLayout;
 
-  public ReceiveBinding(d bindingComponent, View view) {
+  public ReceiveBinding(DataBindingComponent bindingComponent, View view) {
     // 7 covers the root at slot 0 plus the six mapped slots.
-    this(bindingComponent, view, ViewDataBinding.t(bindingComponent, view, 7, includes, viewIdMap));
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, includes, viewIdMap));
   }
 
-  private ReceiveBinding(d bindingComponent, View view, Object[] bindings) {
+  private ReceiveBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view, 0
         , (RelativeLayout) bindings[2]
         , (AppCompatTextView) bindings[3]
@@ -54,7 +54,7 @@ public class ReceiveBinding extends AbstractReceiveBinding {
     this.dirtyFlags = -1L;
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    A(view);
+    setRootTag(view);
     invalidateAll();
   }
 
@@ -62,11 +62,11 @@ public class ReceiveBinding extends AbstractReceiveBinding {
     synchronized(this) {
       dirtyFlags = 1L;
     }
-    w();
+    requestRebind();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -76,7 +76,17 @@ public class ReceiveBinding extends AbstractReceiveBinding {
   }
 
   @Override
-  protected void i() {
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0;
     }

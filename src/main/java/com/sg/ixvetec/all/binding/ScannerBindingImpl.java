@@ -13,7 +13,7 @@ public class ScannerBindingImpl extends ScannerBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     /**
-     * Starts with every bit set. The constructor's markDirty then sets it to 0x1, so one rebind is
+     * Starts with every bit set. The constructor's invalidateAll then sets it to 0x1, so one rebind is
      * scheduled.
      */
     private long dirtyFlags = -1L;
@@ -39,10 +39,10 @@ public class ScannerBindingImpl extends ScannerBinding {
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -56,6 +56,16 @@ public class ScannerBindingImpl extends ScannerBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 
 public class SimpleBinding extends BaseLayoutBinding {
 
-  private static final ViewDataBinding.e includes = null;
+  private static final ViewDataBinding.IncludedLayouts includes = null;
 
   /**
    * With no viewIdMap and a count of 1, only slot 0, the root ConstraintLayout, is read.
@@ -22,29 +22,29 @@ public class SimpleBinding extends BaseLayoutBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
-  public SimpleBinding(@NonNull d bindingComponent, @NonNull View view) {
-    this(bindingComponent, view, ViewDataBinding.t(bindingComponent, view, 1, includes, viewIdMap));
+  public SimpleBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, includes, viewIdMap));
   }
 
-  private SimpleBinding(d bindingComponent, View view, Object[] bindings) {
+  private SimpleBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view, 0);
     this.dirtyFlags = -1L;
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    A(view);
+    setRootTag(view);
     invalidateAll();
   }
 
   public void invalidateAll() {
     synchronized(this) {
-      // The only dirty bit; p() stays true from here until i() resets the flags to 0.
+      // The only dirty bit; hasPendingBindings() stays true from here until executeBindings() resets the flags to 0.
       dirtyFlags = 1L;
     }
-    w();
+    requestRebind();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -54,7 +54,17 @@ public class SimpleBinding extends BaseLayoutBinding {
   }
 
   @Override
-  protected void i() {
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0;
     }

@@ -23,14 +23,14 @@ public class SingleTextBindingImpl extends SingleTextBinding {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[0]
             );
-        // Clears the root's mapping tag and registers this binding on it. markDirty then schedules
+        // Clears the root's mapping tag and registers this binding on it. invalidateAll then schedules
         // the first rebind.
         this.text.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -44,6 +44,16 @@ public class SingleTextBindingImpl extends SingleTextBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

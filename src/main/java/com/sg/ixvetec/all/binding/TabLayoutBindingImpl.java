@@ -33,14 +33,14 @@ public class TabLayoutBindingImpl extends TabLayoutBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             );
         // Clears the root tag after mapping. setRootTag lets the binding be found from the root
-        // view, and markDirty schedules the first rebind.
+        // view, and invalidateAll schedules the first rebind.
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -60,6 +60,16 @@ public class TabLayoutBindingImpl extends TabLayoutBinding {
     /**
      * No variables are bound, so executing only clears the pending flags.
      */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         synchronized(this) {

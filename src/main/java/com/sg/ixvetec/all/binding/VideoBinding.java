@@ -37,7 +37,7 @@ public class VideoBinding extends VideoBaseBinding  {
   private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
   /**
-   * All bits set until markDirty in the constructor replaces them with 0x1.
+   * All bits set until invalidateAll in the constructor replaces them with 0x1.
    */
   private long dirtyFlags = -1L;
 
@@ -59,14 +59,24 @@ public class VideoBinding extends VideoBaseBinding  {
     // Replaces the layout tag, so getTag() on this root returns "PictureFragment" from now on.
     this.rootLayout.setTag("PictureFragment");
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override
