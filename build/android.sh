@@ -34,7 +34,7 @@ while read -r line; do
   [[ $scope == test ]] && continue
   if [[ -d $dir/res ]] && [[ -n $(ls -A "$dir/res") ]]; then
     ress+=(-S "$dir/res")
-    pkgs+=("$(perl -ne 'print $1 if /package="([^"]+)"/' "$dir/AndroidManifest.xml")")
+    pkgs+=("$(perl -0777 -ne 'print $1 if /package="([^"]+)"/' "$dir/AndroidManifest.xml")")
   fi
 done < "$t/aars.txt"
 extra=$(IFS=:; echo "${pkgs[*]}")
