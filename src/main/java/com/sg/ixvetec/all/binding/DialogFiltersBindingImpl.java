@@ -77,7 +77,7 @@ public class DialogFiltersBindingImpl extends DialogFiltersBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            setAdapter((com.sg.ixvetec.all.common.ui.CheckListAdapter) variable);
+            setAdapter((CheckListAdapter) variable);
         } else {
             variableSet = false;
         }
