@@ -18,7 +18,8 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.bumptech.glide.Glide;
 import com.sg.ixvetec.all.R;
@@ -36,30 +37,30 @@ import com.xuhao.didi.core.events.HistoryEvent;
 import java.io.File;
 import java.net.URLConnection;
 
-import p.q.y;
+import androidx.paging.PagedListAdapter;
 
-public class HistoryAdapter extends y<TransferableFile, HistoryAdapter.ViewHolder> {
+public class HistoryAdapter extends PagedListAdapter<TransferableFile, HistoryAdapter.ViewHolder> {
     private final Context context;
 
     /**
-     * a compares full contents through areContentsTheSame; b matches rows by id alone.
+     * Contents compare in full through areContentsTheSame; items match by id alone.
      */
-    private static final g.f<TransferableFile> diffCallback =
-            new g.f<TransferableFile>() {
+    private static final DiffUtil.ItemCallback<TransferableFile> diffCallback =
+            new DiffUtil.ItemCallback<TransferableFile>() {
 
 
                 @Override
-                public boolean a(TransferableFile oldItem, TransferableFile newItem) {
+                public boolean areContentsTheSame(TransferableFile oldItem, TransferableFile newItem) {
                     return oldItem.areContentsTheSame(newItem);
                 }
 
                 @Override
-                public boolean b(TransferableFile oldItem, TransferableFile newItem) {
+                public boolean areItemsTheSame(TransferableFile oldItem, TransferableFile newItem) {
                     return oldItem.getId() == newItem.getId();
                 }
             };
 
-    public static class ViewHolder extends RecyclerView.e0 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView description;
         TextView fileName;
         TextView fileSize;
@@ -99,7 +100,7 @@ public class HistoryAdapter extends y<TransferableFile, HistoryAdapter.ViewHolde
 
 
     @Override
-    public ViewHolder t(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.history_view,
                 parent,
@@ -121,7 +122,8 @@ public class HistoryAdapter extends y<TransferableFile, HistoryAdapter.ViewHolde
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.parse("file://" + file.getPath()), mineType);
+                    intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(file.getPath())), mineType);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(intent);
                 } catch (Exception e) {
                     ToastUtils.showToast(context, "No supported file found to open this file");
@@ -143,7 +145,7 @@ public class HistoryAdapter extends y<TransferableFile, HistoryAdapter.ViewHolde
     private void showHistoryMenu(ViewHolder holder, int position) {
         View view = holder.itemView;
         ImageView imageView = view.findViewById(R.id.history_action);
-        final TransferableFile file = C(position);
+        final TransferableFile file = getItem(position);
         if (file != null) {
             PopupMenu popupMenu = new PopupMenu(context, imageView);
             popupMenu.inflate(R.menu.history_menu);
@@ -158,8 +160,8 @@ public class HistoryAdapter extends y<TransferableFile, HistoryAdapter.ViewHolde
      * Linear scan by item id. Returns -1 when no row carries the event's id.
      */
     public int indexOf(HistoryEvent event) {
-        for (int i = 0; i < e(); i++) {
-            TransferableFile file = C(i);
+        for (int i = 0; i < getItemCount(); i++) {
+            TransferableFile file = getItem(i);
             if (file != null && file.getId() == event.getItemId()) {
                 return i;
             }
@@ -184,8 +186,8 @@ public class HistoryAdapter extends y<TransferableFile, HistoryAdapter.ViewHolde
      * show the action button.
      */
     @Override
-    public void r(ViewHolder holder, int position) {
-        TransferableFile file = C(position);
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        TransferableFile file = getItem(position);
         if (file != null) {
             holder.itemView.setVisibility(View.VISIBLE);
             holder.fileIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -359,13 +361,13 @@ public class HistoryAdapter extends y<TransferableFile, HistoryAdapter.ViewHolde
 
 
     private void onFileActionClicked(int position, ViewHolder holder, View v) {
-            TransferableFile file = C(position);
+            TransferableFile file = getItem(position);
             if (file != null) {
                 openFile(holder, file);
             }
     }
 
     private void onHistoryActionClicked(ViewHolder holder, View v) {
-        showHistoryMenu(holder, holder.k());
+        showHistoryMenu(holder, holder.getAdapterPosition());
     }
 }

@@ -65,16 +65,16 @@ public class HistoryActivity extends BaseActivity<HistoryBaseBinding> {
 
         // Each new list replaces the adapter contents as a whole and recomputes the empty state. A
         // list of size 0 counts as no history.
-        viewModel.transferableFiles.g(this, transferableFiles -> {
-            adapter.setItems(transferableFiles);
+        viewModel.transferableFiles.observe(this, transferableFiles -> {
+            adapter.submitList(transferableFiles);
             updateEmptyState(transferableFiles.size() > 0);
         });
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         noHistoryView = findViewById(R.id.noHistory);
-        I(toolbar);
-        if (B() != null) {
-            B().r(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         clearAllButton = findViewById(R.id.clearAll);
@@ -116,7 +116,7 @@ public class HistoryActivity extends BaseActivity<HistoryBaseBinding> {
             Logger.log("Item position : %s", index);
             // An event that matches no listed item gives a negative index and is ignored.
             if (index < 0) return;
-            recyclerView.p1(index);
+            recyclerView.scrollToPosition(index);
         }
     }
 
@@ -131,12 +131,12 @@ public class HistoryActivity extends BaseActivity<HistoryBaseBinding> {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 }

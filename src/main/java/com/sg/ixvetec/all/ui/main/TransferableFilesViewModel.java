@@ -6,20 +6,20 @@ import androidx.lifecycle.ViewModel;
 import com.xuhao.didi.core.database.TransferRepo;
 import com.xuhao.didi.core.database.TransferableFile;
 
-import p.q.p_2;
-import p.q.v_2;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 /**
  * Built once per ViewModel instance from TransferRepo.getAllFilesPaging() with the value 20.
  */
 public class TransferableFilesViewModel extends ViewModel {
-    public final LiveData<v_2<TransferableFile>> transferableFiles;
+    public final LiveData<PagedList<TransferableFile>> transferableFiles;
 
     {
-        transferableFiles = new p_2<>(
+        transferableFiles = new LivePagedListBuilder<>(
                 TransferRepo.getAllFilesPaging(),
                 20
-        ).a();
+        ).build();
 
     }
 }
