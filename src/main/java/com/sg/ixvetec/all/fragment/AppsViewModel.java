@@ -16,7 +16,10 @@ import com.sg.ixvetec.all.util.ApkUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import s.a.d;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Installed apps are loaded once, when the view model is created. Later observers get the same
@@ -41,12 +44,12 @@ public class AppsViewModel extends ViewModel {
     private void loadApps() {
         Context context = ContextHolder.getContext();
         // Scan in the background, report completion on the main thread
-        s.a.c.c(emitter -> queryApps(context, emitter))
-                .i(s.a.o.a.a())
-                .d(s.a.i.b.a.a())
-                .a(new SimpleObserver<AppWithIcon>() {
+        Observable.<AppWithIcon>create(emitter -> queryApps(context, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleObserver<AppWithIcon>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         // If no listener is set by the time loading completes, the completion
                         // notice is lost.
                         if (listener != null) {
@@ -56,7 +59,7 @@ public class AppsViewModel extends ViewModel {
                 });
     }
 
-    private void queryApps(Context context, d emitter) {
+    private void queryApps(Context context, ObservableEmitter<AppWithIcon> emitter) {
         List<FileModel> appInfos = InstalledAppScanner.scanInstalledApps();
         // The count is posted before any icon loads, so the footer can show the total early.
         count.postValue(appInfos.size());
@@ -67,7 +70,7 @@ public class AppsViewModel extends ViewModel {
                         ApkUtils.getApkIcon(context, app.getId())))
                 .forEach(this::addApp);
         // signals that the scan has finished
-        emitter.a();
+        emitter.onComplete();
     }
 
     private void addApp(AppWithIcon app) {

@@ -24,6 +24,7 @@ import com.sg.ixvetec.all.binding.DialogFiltersBinding;
 import com.sg.ixvetec.all.binding.FilterListBinding;
 import com.sg.ixvetec.all.common.filelist.FileList;
 import com.sg.ixvetec.all.common.items.FolderItem;
+import com.sg.ixvetec.all.common.items.Item;
 import com.sg.ixvetec.all.common.ui.CheckListAdapter;
 import com.sg.ixvetec.all.media.scan.MediaRepository;
 import com.sg.ixvetec.all.transfer.model.P2pFileInfo;
@@ -153,7 +154,7 @@ public class DocumentsFragment extends BaseBindingFragment<FilterListBinding>
         }
     }
 
-    private void onDocsChanged(List<FolderItem> items) {
+    private void onDocsChanged(List<Item> items) {
         if (adapter != null) {
             updateSummary();
             adapter.notifyDataSetChanged();

@@ -55,7 +55,7 @@ public class ZipListFragment extends BaseBindingFragment<SelectableListBaseBindi
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_zip;
     }
 
@@ -138,8 +138,8 @@ public class ZipListFragment extends BaseBindingFragment<SelectableListBaseBindi
             P2pFileInfo option = new P2pFileInfo();
             option.name = archiveItem.getTitle();
             option.type = 2;
-            option.size = new File(archiveItem.getPath()).length();
-            option.path = archiveItem.getPath();
+            option.size = new File(archiveItem.getId()).length();
+            option.path = archiveItem.getId();
             FileList fileList = FileList.instance;
             if (allSelected) {
                 // Checking first keeps a row that is already selected from being added twice.
@@ -176,8 +176,8 @@ public class ZipListFragment extends BaseBindingFragment<SelectableListBaseBindi
         P2pFileInfo mm = new P2pFileInfo();
         mm.name = file.getTitle();
         mm.type = 2;
-        mm.size = new File(file.getPath()).length();
-        mm.path = file.getPath();
+        mm.size = new File(file.getId()).length();
+        mm.path = file.getId();
         if (FileList.instance.contains(mm)) {
             FileList.instance.remove(mm);
             this.adapter.decrementSelected();

@@ -78,8 +78,8 @@ public class MediaRepository {
                         AppItem item = new AppItem();
                         item.title = file.getName();
                         item.type = 5;
-                        item.size = FormatUtils.formatBytes(file.length());
-                        item.path = file.getAbsolutePath();
+                        item.path = FormatUtils.formatBytes(file.length());
+                        item.id = file.getAbsolutePath();
                         this.repository.addVideo(item);
                     }
                 }
@@ -97,7 +97,7 @@ public class MediaRepository {
 
     private void addVideo(AppItem item) {
         videoItems.add(item);
-        videoData.j(videoItems);
+        videoData.postValue(videoItems);
     }
 
     /**
@@ -136,23 +136,23 @@ public class MediaRepository {
                     ContextHolder.getContext().getResources().getDrawable(R.drawable.ic_zip);
                     appItem.title = file.getName();
                     appItem.type = 2;
-                    appItem.size = FormatUtils.formatBytes(file.length());
-                    appItem.path = file.getAbsolutePath();
+                    appItem.path = FormatUtils.formatBytes(file.length());
+                    appItem.id = file.getAbsolutePath();
                     // An item already in the list by its equality check is not added again.
                     if (!archiveItems.contains(appItem)) {
                         archiveItems.add(appItem);
-                        archiveData.j(archiveItems);
+                        archiveData.postValue(archiveItems);
                     }
                 } else if (file.getAbsolutePath().endsWith(".rar")) {
                     appItem = new FolderItem();
                     ContextHolder.getContext().getResources().getDrawable(R.drawable.ic_rar);
                     appItem.title = file.getName();
                     appItem.type = 2;
-                    appItem.size = FormatUtils.formatBytes(file.length());
-                    appItem.path = file.getAbsolutePath();
+                    appItem.path = FormatUtils.formatBytes(file.length());
+                    appItem.id = file.getAbsolutePath();
                     if (!archiveItems.contains(appItem)) {
                         archiveItems.add(appItem);
-                        archiveData.j(archiveItems);
+                        archiveData.postValue(archiveItems);
                     }
                 } else {
                     try {
@@ -162,12 +162,12 @@ public class MediaRepository {
 
                             item.title = file.getName();
                             item.type = 4;
-                            item.size = FormatUtils.formatBytes(file.length());
-                            item.path = file.getAbsolutePath();
+                            item.path = FormatUtils.formatBytes(file.length());
+                            item.id = file.getAbsolutePath();
 
                             if (!audioItems.contains(item)) {
                                 audioItems.add(item);
-                                audioData.j(audioItems);
+                                audioData.postValue(audioItems);
                             }
                         }
                     } catch (Exception ignored) {
@@ -206,21 +206,21 @@ public class MediaRepository {
                 if (docItem != null) {
                     docItem.title = file.getName();
                     docItem.type = 3;
-                    docItem.size = FormatUtils.formatBytes(file.length());
-                    docItem.path = file.getAbsolutePath();
+                    docItem.path = FormatUtils.formatBytes(file.length());
+                    docItem.id = file.getAbsolutePath();
                     if (!documentItems.contains(docItem)) {
                         documentItems.add(docItem);
                         try {
                             // Takes the text after the last dot, for example
                             // "/sdcard/a.report.pdf" gives "pdf".
-                            String extension = docItem.path.substring(docItem.path.lastIndexOf(".") + 1);
-                            if (extension != null || !extension.trim().isEmpty()) {
+                            String extension = docItem.id.substring(docItem.id.lastIndexOf(".") + 1);
+                            if (extension != null && !extension.trim().isEmpty()) {
                                 extensions.add(extension);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        documentData.j(documentItems);
+                        documentData.postValue(documentItems);
                     }
                 }
             }
@@ -235,7 +235,7 @@ public class MediaRepository {
      * Only the first call creates the instance and starts both the file scan and the video query.
      * Later calls do nothing.
      */
-    public static void initialize() {
+    public static void prepare() {
         if (instance == null) {
             instance = new MediaRepository();
             instance.scanStorage();
@@ -252,8 +252,8 @@ public class MediaRepository {
         scanDirectory(Environment.getExternalStorageDirectory());
         // Each sorted extension becomes an option whose flag is set to true.
         extensionItems.addAll(extensions.stream().map(extension -> new ItemOption(extension, true)).collect(Collectors.toList()));
-        extensionData.j(extensionItems);
-        scanLoading.j(Boolean.FALSE);
+        extensionData.postValue(extensionItems);
+        scanLoading.postValue(Boolean.FALSE);
     }
 
     private void scanStorage() {
@@ -261,7 +261,7 @@ public class MediaRepository {
     }
 
     private void queryVideos() {
-        // instance is already assigned by initialize before this runs, so the handler gets a
+        // instance is already assigned by prepare before this runs, so the handler gets a
         // non-null repository.
         VideoQueryHandler handler = new VideoQueryHandler(ContextHolder.getContext(), instance);
         // Uses token 1, no cookie and no selection, sorted by DATE_MODIFIED in ascending order by
@@ -274,7 +274,7 @@ public class MediaRepository {
     }
 
     private void onVideoQueryDone() {
-        videoLoading.l(Boolean.FALSE);
+        videoLoading.setValue(Boolean.FALSE);
     }
 
     public LiveData<List<ItemOption>> getExtensionItems() {
