@@ -1,10 +1,12 @@
 package com.sg.ixvetec.all.common.database;
 
+import com.sg.ixvetec.all.common.items.Item;
+
 /**
  * One row of the FileModel table: fileId is the `id` column, directoryPos the `DIRECTROYPOS`
  * column, the other fields the columns of the same name in capitals.
  */
-public class FileModel {
+public class FileModel implements Item {
 
     public long fileId;
 
@@ -17,6 +19,32 @@ public class FileModel {
     public String name;
 
     public int directoryPos;
+
+    @Override
+    public String getTitle() {
+        return name;
+    }
+
+    @Override
+    public int getType() {
+        return type;
+    }
+
+    /**
+     * The DIRECTROYPOS column.
+     */
+    @Override
+    public int getSize() {
+        return directoryPos;
+    }
+
+    /**
+     * The byte count as text, as callers read it through getPath().
+     */
+    @Override
+    public String getPath() {
+        return size;
+    }
 
     /**
      * The file path, as callers read it through getId().
