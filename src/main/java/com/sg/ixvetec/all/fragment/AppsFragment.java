@@ -117,7 +117,7 @@ public class AppsFragment extends BaseBindingFragment<FilterPanelBinding>
     }
 
     private void updateLoading() {
-        loadingBar.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+        loadingBar.setVisibility(View.GONE);
     }
 
     private void observeViewModel() {

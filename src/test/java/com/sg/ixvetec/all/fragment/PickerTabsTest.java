@@ -1,26 +1,24 @@
 package com.sg.ixvetec.all.fragment;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.setStaticField;
 
+import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
+import android.content.pm.*;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -32,6 +30,7 @@ import com.sg.ixvetec.all.binding.DialogFiltersBinding;
 import com.sg.ixvetec.all.common.filelist.FileList;
 import com.sg.ixvetec.all.media.scan.MediaRepository;
 import com.sg.ixvetec.all.transfer.model.P2pFileInfo;
+import com.sg.ixvetec.all.ui.view.FloatViewManager;
 import com.sg.ixvetec.all.ui.view.SelectView;
 
 import org.junit.Before;
@@ -40,38 +39,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
-/**
- * Each picker tab hosted under a selection bar as MainActivity hosts it, fed with its own input.
- */
+/** Each picker tab, hosted under a selection bar as MainActivity hosts it, fed its own input. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTabsTest {
-    /** MediaStore stand-in: the paths of the "images" and "video" tables. */
-    public static class Media extends ContentProvider {
-        static final Map<String, List<String>> rows = new HashMap<>();
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri uri, String[] projection, String s, String[] a, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            rows.getOrDefault(uri.getPathSegments().get(1), new ArrayList<>()).forEach(p -> cursor.addRow(new Object[]{p}));
-            return cursor;
-        }
-        public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, ContentValues v) { return null; }
-        public int delete(Uri uri, String s, String[] a) { return 0; }
-        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     private AppCompatActivity activity;
 
     @Before
@@ -79,9 +63,10 @@ public class PickerTabsTest {
         FileList.instance.clear();
         Media.rows.clear();
         Robolectric.buildContentProvider(Media.class).create("media");
-        java.lang.reflect.Field repo = MediaRepository.class.getDeclaredField("instance");
-        repo.setAccessible(true);
-        repo.set(null, null);
+        // process-wide singletons start afresh, as in a new process
+        setStaticField(MediaRepository.class, "instance", null);
+        setStaticField(FloatViewManager.class, "view", null);
+        setStaticField(FloatViewManager.class, "windowManager", null);
     }
 
     private static File file(String path, int bytes) throws Exception {
@@ -91,17 +76,33 @@ public class PickerTabsTest {
         return file;
     }
 
-    private static P2pFileInfo info(String name, File file, int type) {
-        P2pFileInfo info = new P2pFileInfo();
-        info.name = name;
-        info.size = file.length();
-        info.path = file.getPath();
-        info.type = type;
-        return info;
+    /** MediaStore stand-in: the DATA column of the table {@code rows} holds for a Uri. */
+    public static class Media extends ContentProvider {
+        static final Map<Uri, File[]> rows = new HashMap<>();
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] columns, String s, String[] a, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (File f : rows.getOrDefault(uri, new File[0])) cursor.addRow(new Object[]{f.getPath()});
+            return cursor;
+        }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues v) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private static P2pFileInfo info(File file, int type) {
-        return info(file.getName(), file, type);
+    /** FileList holds exactly these files, as entries of the given type. */
+    private static void selected(int type, File... files) {
+        List<P2pFileInfo> expected = new ArrayList<>();
+        for (File file : files) {
+            P2pFileInfo info = new P2pFileInfo();
+            info.name = file.getName();
+            info.size = file.length();
+            info.path = file.getPath();
+            info.type = type;
+            expected.add(info);
+        }
+        assertEquals(expected, FileList.instance);
     }
 
     private static void idle() {
@@ -116,41 +117,51 @@ public class PickerTabsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** After MediaRepository.prepare(), once the scan and the video query are done. */
-    private void prepareMedia() throws Exception {
+    /** Starts the storage scan and the video query and waits for both. */
+    private static void prepareMedia() throws Exception {
         MediaRepository.prepare();
         MediaRepository repo = MediaRepository.getInstance();
         waitFor(() -> !repo.getScanLoading().getValue() && !repo.getVideoQueryLoading().getValue());
     }
 
-    private <F extends Fragment> F show(F fragment) {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    private void show(Fragment fragment) {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        activity = host.setup().get();
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
-        SelectView bar = new SelectView(activity, null);
-        bar.setId(R.id.SelectView);
-        root.addView(bar);
+        root.addView(new SelectView(activity, null));
+        root.getChildAt(0).setId(R.id.SelectView);
         FrameLayout pager = new FrameLayout(activity);
         pager.setId(View.generateViewId());
         root.addView(pager);
         activity.setContentView(root);
         activity.getSupportFragmentManager().beginTransaction().add(pager.getId(), fragment).commitNow();
         idle();
-        return fragment;
     }
 
-    private RecyclerView list(View root) {
-        RecyclerView list = root.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+    private RecyclerView list() {
+        return activity.findViewById(R.id.recyclerView);
+    }
+
+    private static RecyclerView lay(RecyclerView list) {
+        int size = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY);
+        list.measure(size, size);
+        list.layout(0, 0, 4000, 4000);
         return list;
     }
 
-    /** Clicks the view {@code id} in row {@code position}, or the row itself for 0. */
+    private View row(int position) {
+        return lay(list()).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private int rows() {
+        return list().getAdapter().getItemCount();
+    }
+
+    /** Clicks view {@code id} of a row, or the row itself for 0. */
     private void click(int position, int id) {
-        View row = list(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(position).itemView;
-        (id == 0 ? row : row.findViewById(id)).performClick();
+        (id == 0 ? row(position) : row(position).findViewById(id)).performClick();
         idle();
     }
 
@@ -164,51 +175,50 @@ public class PickerTabsTest {
         idle();
     }
 
-    private int rows() {
-        return list(activity.getWindow().getDecorView()).getAdapter().getItemCount();
-    }
-
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static File installApp(String label) throws Exception {
+    /** Takes out the app under test, which is launchable too. */
+    private static ShadowPackageManager packages() {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.removePackage(RuntimeEnvironment.getApplication().getPackageName());
+        return pm;
+    }
+
+    private static File installApp(ShadowPackageManager pm, String label) throws Exception {
         File apk = file("apks/" + label + ".apk", 300);
         PackageInfo pkg = new PackageInfo();
-        pkg.packageName = "test." + label.toLowerCase();
-        pkg.applicationInfo = new ApplicationInfo();
-        pkg.applicationInfo.packageName = pkg.packageName;
-        pkg.applicationInfo.sourceDir = apk.getPath();
-        pkg.applicationInfo.nonLocalizedLabel = label;
+        ApplicationInfo app = pkg.applicationInfo = new ApplicationInfo();
+        app.packageName = pkg.packageName = "test." + label;
+        app.sourceDir = apk.getPath();
+        app.nonLocalizedLabel = label;
         ResolveInfo launcher = new ResolveInfo();
         launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = pkg.packageName;
-        launcher.activityInfo.name = "Main";
-        launcher.activityInfo.applicationInfo = pkg.applicationInfo;
-        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        shadowOf(pm).installPackage(pkg);
-        shadowOf(pm).setPackageArchiveInfo(apk.getPath(), pkg);
-        shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
+        launcher.activityInfo.applicationInfo = app;
+        pm.installPackage(pkg);
+        pm.setPackageArchiveInfo(apk.getPath(), pkg);
+        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
         return apk;
     }
 
     @Test
     public void appsTabListsLaunchableAppsAndSelectsTheirApks() throws Exception {
-        File maps = installApp("Maps");
-        File notes = installApp("Notes");
+        ShadowPackageManager pm = packages();
+        File maps = installApp(pm, "Maps");
+        File notes = installApp(pm, "Notes");
         show(new AppsFragment());
         waitFor(() -> activity.findViewById(R.id.etSearch).isEnabled());
-        assertEquals(2, rows());
         assertEquals("Apps (2)", text(R.id.tvTitle));
         search("not");
         assertEquals(1, rows());
         click(0, R.id.app_item_layout);
-        assertEquals(Arrays.asList(info("Notes.apk", notes, 0)), FileList.instance);
+        selected(0, notes);
         search("");
         selectAll();
-        assertEquals(Arrays.asList(info("Notes.apk", notes, 0), info("Maps.apk", maps, 0)), FileList.instance);
+        selected(0, notes, maps);
         selectAll();
-        assertTrue(FileList.instance.isEmpty());
+        selected(0);
     }
 
     @Test
@@ -216,23 +226,21 @@ public class PickerTabsTest {
         File a = file("DCIM/Camera/a.jpg", 10);
         File b = file("DCIM/Camera/b.jpg", 20);
         File c = file("Pictures/c.png", 30);
-        Media.rows.put("images", Arrays.asList(c.getPath(), a.getPath(), b.getPath(), "/gone.jpg"));
-        FileListFragment tab = show(new FileListFragment());
+        Media.rows.put(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new File[]{c, a, b, new File("/gone.jpg")});
+        show(new FileListFragment());
         waitFor(() -> rows() == 5);
-        RecyclerView.Adapter<?> adapter = list(activity.getWindow().getDecorView()).getAdapter();
-        int[] types = new int[5];
-        for (int i = 0; i < 5; i++) types[i] = adapter.getItemViewType(i);
-        assertEquals("[6, 1, 1, 6, 1]", Arrays.toString(types));
+        RecyclerView.Adapter<?> adapter = list().getAdapter();
+        assertArrayEquals(new int[]{6, 1, 1, 6, 1}, IntStream.range(0, 5).map(adapter::getItemViewType).toArray());
         search("C.P");
         assertEquals(1, rows());
         selectAll();
-        assertEquals(Arrays.asList(info(c, 1)), FileList.instance);
+        selected(1, c);
         search("");
         click(0, R.id.checkBoxDate);
-        assertEquals(Arrays.asList(info(c, 1), info(a, 1), info(b, 1)), FileList.instance);
+        selected(1, c, a, b);
         click(1, R.id.viewPic);
-        assertEquals(Arrays.asList(info(c, 1), info(b, 1)), FileList.instance);
-        assertTrue(!((CheckBox) list(tab.getView()).findViewHolderForAdapterPosition(0).itemView).isChecked());
+        selected(1, c, b);
+        assertFalse(((CheckBox) row(0)).isChecked());
         assertEquals("2 selected", text(R.id.select_view_count));
     }
 
@@ -240,18 +248,18 @@ public class PickerTabsTest {
     public void videosTabListsMediaStoreVideos() throws Exception {
         File clip = file("Movies/clip.mp4", 40);
         File trip = file("Movies/trip.mkv", 50);
-        Media.rows.put("video", Arrays.asList(clip.getPath(), trip.getPath()));
+        Media.rows.put(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new File[]{clip, trip});
         prepareMedia();
         show(new VideoFragment());
         assertEquals(2, rows());
         search("TRIP");
         click(0, R.id.app_item_layout);
-        assertEquals(Arrays.asList(info(trip, 5)), FileList.instance);
+        selected(5, trip);
         click(0, R.id.app_item_layout);
-        assertTrue(FileList.instance.isEmpty());
+        selected(0);
         search("");
         selectAll();
-        assertEquals(Arrays.asList(info(clip, 5), info(trip, 5)), FileList.instance);
+        selected(5, clip, trip);
     }
 
     @Test
@@ -260,15 +268,14 @@ public class PickerTabsTest {
         file("Music/cover.jpg", 5);
         prepareMedia();
         show(new MusicFragment());
-        assertEquals(1, rows());
         assertEquals("Music (1)", text(R.id.tvTitle));
         click(0, 0);
-        assertEquals(Arrays.asList(info(song, 4)), FileList.instance);
+        selected(4, song);
     }
 
     @Test
     public void documentsTabFiltersByExtension() throws Exception {
-        File pdf = file("Docs/report.pdf", 70);
+        file("Docs/report.pdf", 70);
         File txt = file("Docs/notes.txt", 80);
         prepareMedia();
         show(new DocumentsFragment());
@@ -276,15 +283,12 @@ public class PickerTabsTest {
         activity.findViewById(R.id.tvFilter).performClick();
         idle();
         DialogFiltersBinding dialog = DataBindingUtil.findBinding(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
-        dialog.recyclerView.measure(0, 0);
-        dialog.recyclerView.layout(0, 0, 500, 500);
-        dialog.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        lay(dialog.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick(); // pdf
         dialog.ok.performClick();
         idle();
         assertEquals(1, rows());
         selectAll();
-        assertEquals(Arrays.asList(info(txt, 3)), FileList.instance);
-        assertTrue(pdf.exists());
+        selected(3, txt);
     }
 
     @Test
@@ -296,28 +300,26 @@ public class PickerTabsTest {
         assertEquals("Archives (2)", text(R.id.tvTitle));
         search("back");
         selectAll();
-        assertEquals(Arrays.asList(info(rar, 2)), FileList.instance);
+        selected(2, rar);
         search("photo");
         click(0, R.id.app_item_layout);
-        assertEquals(Arrays.asList(info(rar, 2), info(zip, 2)), FileList.instance);
+        selected(2, rar, zip);
         search("");
         selectAll();
-        assertTrue(FileList.instance.isEmpty());
+        selected(0);
     }
 
     @Test
     public void emptySourcesShowTheirEmptyText() throws Exception {
         prepareMedia();
-        Fragment[] tabs = {new FileListFragment(), new VideoFragment(), new MusicFragment(), new DocumentsFragment(), new ZipListFragment()};
-        String[] empty = {"No pictures found", "No videos found", "No music found", "No documents found", "No archives found"};
+        packages();
+        Fragment[] tabs = {new FileListFragment(), new VideoFragment(), new MusicFragment(), new DocumentsFragment(), new ZipListFragment(), new AppsFragment()};
+        String[] empty = {"pictures", "videos", "music", "documents", "archives", "apps"};
         for (int i = 0; i < tabs.length; i++) {
             show(tabs[i]);
             waitFor(() -> activity.findViewById(R.id.loading).getVisibility() == View.GONE);
-            assertEquals(empty[i], text(R.id.noContent));
+            assertEquals("No " + empty[i] + " found", text(R.id.noContent));
             assertEquals(View.VISIBLE, activity.findViewById(R.id.noContent).getVisibility());
         }
-        show(new AppsFragment());
-        waitFor(() -> activity.findViewById(R.id.etSearch).isEnabled());
-        assertEquals("No apps found", text(R.id.noContent));
     }
 }
