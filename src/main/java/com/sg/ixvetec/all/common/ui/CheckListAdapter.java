@@ -50,13 +50,14 @@ public class CheckListAdapter extends RecyclerView.Adapter<CheckListAdapter.Chec
         }
 
         /**
-         * Recycled holders are rebound here, so text, checked state and listener are all set again
-         * for the new item.
+         * Recycled holders are rebound here, so text, listener and checked state are all set again
+         * for the new item. The listener goes first, or setChecked would write into the option the
+         * holder showed before.
          */
         public void bind(ItemOption itemOption) {
             binding.filterCheckBox.setText(itemOption.getName().toUpperCase());
-            binding.filterCheckBox.setChecked(itemOption.isChecked());
             binding.filterCheckBox.setOnCheckedChangeListener((compoundButton, checked) -> itemOption.setChecked(checked));
+            binding.filterCheckBox.setChecked(itemOption.isChecked());
         }
     }
 }
