@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sg.ixvetec.all.R;
+import com.sg.ixvetec.all.common.filelist.FileList;
 import com.sg.ixvetec.all.transfer.model.P2pFileInfo;
 import com.sg.ixvetec.all.util.FormatUtils;
 
@@ -50,6 +51,15 @@ public class TransferAdapter extends RecyclerView.Adapter {
             // New items are appended and the whole list is redrawn.
             notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Shows the files of FileList, each at its own progress.
+     */
+    public void refresh() {
+        transfers.clear();
+        transfers.addAll(FileList.instance);
+        notifyDataSetChanged();
     }
 
     @Override

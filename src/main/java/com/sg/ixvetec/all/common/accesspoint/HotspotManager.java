@@ -16,6 +16,7 @@ import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.net.UnknownHostException;
 import java.util.Enumeration;
 
 public class HotspotManager extends WifiController {
@@ -120,7 +121,7 @@ public class HotspotManager extends WifiController {
         return success;
     }
 
-    public static String getLocalIpAddress() {
+    public static String getLocalIpAddress() throws UnknownHostException {
         try {
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
                 NetworkInterface intf = en.nextElement();

@@ -54,6 +54,12 @@ public class SharePrefs {
         editor.apply();
     }
 
+    public void reset() {
+        editor = prefs.edit();
+        editor.putBoolean(resultKey, false);
+        editor.apply();
+    }
+
     public void setUrl(String url) {
         editor = prefs.edit();
         editor.putString(urlKey, url);

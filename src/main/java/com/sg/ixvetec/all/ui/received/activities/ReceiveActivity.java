@@ -1,6 +1,7 @@
 package com.sg.ixvetec.all.ui.received.activities;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.annotation.SuppressLint;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.NotificationCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +33,6 @@ import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.sg.ixvetec.all.App;
 import com.sg.ixvetec.all.R;
-import com.sg.ixvetec.all.adapter.file.BaseActivity;
 import com.sg.ixvetec.all.adapter.TransferAdapter;
 import com.sg.ixvetec.all.common.accesspoint.HotspotManager;
 import com.sg.ixvetec.all.common.database.FileDataBase;
@@ -44,12 +45,10 @@ import com.sg.ixvetec.all.transfer.model.P2pFileInfo;
 import com.sg.ixvetec.all.transfer.model.PeerInfo;
 import com.sg.ixvetec.all.net.worker.FileTypes;
 import com.sg.ixvetec.all.ui.view.ConfirmDialog;
-import com.sg.ixvetec.all.ui.view.ProgressDialog;
 import com.sg.ixvetec.all.util.NetworkUtils;
 import com.sg.ixvetec.all.util.ToastUtils;
 import com.sg.ixvetec.all.randomtextview.RandomTextView;
-
-import j$.util.DesugarTimeZone;
+import com.lw.internalmarkiting.ui.activities.BasicActivity;
 
 import java.io.File;
 import java.net.UnknownHostException;
@@ -61,13 +60,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+import java.util.TimeZone;
 
 /**
  * Receiving screen. It brings up a hotspot (local-only on API 26+, HotspotManager below),
  * advertises this device for discovery and lists incoming files. It is the click listener for
  * permissionDialog and the state listener for hotspotManager.
  */
-public class ReceiveActivity extends BaseActivity implements
+public class ReceiveActivity extends BasicActivity implements
         HotspotManager.OnApStateListener, DialogInterface.OnClickListener {
 
     private NotificationManager notificationManager;
@@ -172,19 +172,19 @@ public class ReceiveActivity extends BaseActivity implements
         }
 
         if (TextUtils.isEmpty(ipAddress)) {
-            ipAddress = NetworkUtils.getDeviceAddress(getApplicationContext());
+            ipAddress = NetworkUtils.getIpAddress(getApplicationContext());
         }
         peerInfo.name = ipAddress;
 
         try {
             fileTypes.startDiscovery(peerInfo, new PeerListener() {
                 @Override
-                public void onPeerRemoved(PeerInfo peerInfo) {
+                public void onPeerDisconnected(PeerInfo peerInfo) {
 
                 }
 
                 @Override
-                public void onPeerFound(PeerInfo p) {
+                public void onPeerConnected(PeerInfo p) {
                     // Skips null peers, this device's own announcement (same alias) and peers
                     // already in the list.
                     if (p == null || p.alias.equals(peerInfo.alias) || peers.contains(p))
@@ -199,7 +199,7 @@ public class ReceiveActivity extends BaseActivity implements
         fileTypes.startReceive(new TransferCallback() {
             @Override
             @SuppressLint("StaticFieldLeak")
-            public boolean onRequest(final PeerInfo peer, final P2pFileInfo[] files) {
+            public boolean onFileRequest(final PeerInfo peer, final P2pFileInfo[] files) {
                 // Requests with no peer are dropped without touching the radar, FileList or
                 // database.
                 if (peer != null) {
@@ -209,7 +209,7 @@ public class ReceiveActivity extends BaseActivity implements
                     // The date is formatted in UTC, so a transfer late in the local day can be
                     // stored under a neighbouring date.
                     @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy", Locale.getDefault());
-                    dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+                    dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     final String formattedDate = dateFormat.format(dateCalendar);
                     dateFormat.format(dateCalendar);
 
@@ -220,15 +220,16 @@ public class ReceiveActivity extends BaseActivity implements
                             if (!FileList.instance.contains(info)) {
                                 FileList.instance.add(info);
                             }
-                            new AsyncTask<Void, Void, Void>() {
-                                @Override
-                                protected Void doInBackground(Void... Void) {
-                                    database.insertFiles(peer.alias, formattedDate, files, 0);
-                                    return null;
-                                }
-                            }.execute();
                             adapter.refresh();
                         }
+                        // One history row per file of the request
+                        new AsyncTask<Void, Void, Void>() {
+                            @Override
+                            protected Void doInBackground(Void... Void) {
+                                database.insertFiles(peer.alias, formattedDate, files, 0);
+                                return null;
+                            }
+                        }.execute();
                     }
                 }
                 // Always returns false, whatever was received.
@@ -282,7 +283,6 @@ public class ReceiveActivity extends BaseActivity implements
         progressDialog.show();
 
         hotspotManager = new HotspotManager(App.getInstance());
-        hotspotManager.initialize();
         hotspotManager.setListener(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean settingsCanWrite = Settings.System.canWrite(getApplicationContext());
@@ -467,7 +467,7 @@ public class ReceiveActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receive);
         Toolbar toolbar = findViewById(R.id.activity_receive_toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -476,16 +476,15 @@ public class ReceiveActivity extends BaseActivity implements
         database = FileDataBase.getInstance(this);
 
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         FloatingActionButton fab = findViewById(R.id.activity_receive_fab);
         fab.setOnClickListener(view -> showExitSnackbar(view));
 
         Intent intent = getIntent();
-        // Build.DEVICE is used only when getIntent() returns null. A missing "name" extra leaves
-        // deviceName null.
-        deviceName = intent != null ? intent.getStringExtra("name") : Build.DEVICE;
+        // Build.DEVICE is used when there is no "name" extra.
+        deviceName = intent != null && intent.hasExtra("name") ? intent.getStringExtra("name") : Build.DEVICE;
 
         TextView deviceNameTV = findViewById(R.id.activity_receive_scan_name);
         deviceNameTV.setText(deviceName);
@@ -507,7 +506,7 @@ public class ReceiveActivity extends BaseActivity implements
         // On Wi-Fi the status first shows the Wi-Fi address. showConnectInfo replaces it with the
         // SSID once the pre-API 26 AP reports STATE_ON.
         if (isWiFi)
-            statusText.setText(String.format(getString(R.string.send_connect_to), NetworkUtils.getWifiAddress(this)));
+            statusText.setText(String.format(getString(R.string.send_connect_to), NetworkUtils.getIpAddress(this)));
 
         setupHotspot();
         // Receiving starts right after hotspot setup, without waiting for the hotspot to come up.
@@ -560,12 +559,12 @@ public class ReceiveActivity extends BaseActivity implements
             if (notificationManager != null)
                 notificationManager.createNotificationChannel(mChannel);
         }
-        androidx.core.app.h.c notificationBuilder = new androidx.core.app.h.c(context, CHANNEL_ID);
-        notificationBuilder.o(R.drawable.ic_wifi_black_24dp);
-        notificationBuilder.h(title);
-        notificationBuilder.g(message);
-        notificationBuilder.m(true);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
+        notificationBuilder.setSmallIcon(R.drawable.ic_wifi_black_24dp);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setOngoing(true);
         if (notificationManager != null)
-            notificationManager.notify(1, notificationBuilder.a());
+            notificationManager.notify(1, notificationBuilder.build());
     }
 }

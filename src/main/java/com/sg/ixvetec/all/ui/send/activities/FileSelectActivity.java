@@ -20,14 +20,14 @@ import com.sg.ixvetec.all.R;
 import com.sg.ixvetec.all.common.accesspoint.HotspotManager;
 import com.sg.ixvetec.all.common.filelist.FileList;
 import com.sg.ixvetec.all.common.ui.TabPagerAdapter;
-import com.sg.ixvetec.all.presentation.base.BaseActivity;
 import com.sg.ixvetec.all.fragment.FileListFragment;
-import com.sg.ixvetec.all.res.location.LocationUtils;
+import com.sg.ixvetec.all.res.net.LocationUtils;
 import com.sg.ixvetec.all.settings.PrefStore;
 import com.sg.ixvetec.all.transfer.model.PeerInfo;
 import com.sg.ixvetec.all.net.worker.FileTypes;
 import com.sg.ixvetec.all.util.NetworkUtils;
 import com.sg.ixvetec.all.util.ToastUtils;
+import com.lw.internalmarkiting.ui.activities.BasicActivity;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -37,14 +37,13 @@ import java.util.List;
  * Screen for picking files. The button moves on to the radar scan only once FileList holds at
  * least one entry.
  */
-public class FileSelectActivity extends BaseActivity {
+public class FileSelectActivity extends BasicActivity {
 
     PrefStore prefStore;
 
     private WifiManager wifiManager;
     /**
-     * onCreate replaces this with the "name" extra. That extra can be null when the caller did not
-     * set it.
+     * onCreate replaces this with the "name" extra when the caller set one.
      */
     private String deviceName = Build.DEVICE;
 
@@ -113,7 +112,7 @@ public class FileSelectActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         Intent intent = getIntent();
-        if (intent != null) {
+        if (intent != null && intent.hasExtra("name")) {
             deviceName = intent.getStringExtra("name");
         }
 

@@ -1,6 +1,7 @@
 package com.sg.ixvetec.all.ui.send.activities;
 
 import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,7 +31,6 @@ import com.sg.ixvetec.all.common.accesspoint.HotspotManager;
 import com.sg.ixvetec.all.common.database.FileDataBase;
 import com.sg.ixvetec.all.common.filelist.FileList;
 import com.sg.ixvetec.all.common.prefs.SharePrefs;
-import com.sg.ixvetec.all.presentation.base.BaseActivity;
 import com.sg.ixvetec.all.adapter.TransferAdapter;
 import com.sg.ixvetec.all.randomtextview.RandomTextView;
 import com.sg.ixvetec.all.transfer.listener.PeerListener;
@@ -39,11 +39,11 @@ import com.sg.ixvetec.all.transfer.model.P2pFileInfo;
 import com.sg.ixvetec.all.transfer.model.PeerInfo;
 import com.sg.ixvetec.all.net.worker.FileTypes;
 import com.sg.ixvetec.all.ui.view.ConfirmDialog;
-import com.sg.ixvetec.all.ui.view.ProgressDialog2;
 import com.sg.ixvetec.all.ui.view.SelectView;
 import com.sg.ixvetec.all.util.NetworkUtils;
 import com.sg.ixvetec.all.util.WifiHelper;
 import com.sg.ixvetec.all.widget.SelectableTextView;
+import com.lw.internalmarkiting.ui.activities.BasicActivity;
 
 import java.net.UnknownHostException;
 import java.text.DateFormat;
@@ -59,7 +59,7 @@ import java.util.TimeZone;
  * Finds nearby peers and shows them as tappable text. It sends the files captured from FileList to
  * the peer that is tapped, then records the send.
  */
-public class RadarScanActivity extends BaseActivity {
+public class RadarScanActivity extends BasicActivity {
     FileDataBase fileDataBase;
 
     private LocationManager locationManager;
@@ -73,7 +73,7 @@ public class RadarScanActivity extends BaseActivity {
     private RandomTextView randomText;
 
     P2pFileInfo[] selectedFiles;
-    ProgressDialog2 progressDialog;
+    ProgressDialog progressDialog;
     String dateText;
     private Button retryButton;
     private RelativeLayout retryLayout;
@@ -128,7 +128,7 @@ public class RadarScanActivity extends BaseActivity {
         try {
             transferManager.startDiscovery(peerInfo, new PeerListener() {
                 @Override
-                public void onDeviceRemoved(PeerInfo peerInfo2) {
+                public void onPeerDisconnected(PeerInfo peerInfo2) {
                     if (peerInfo2 != null) {
                         devices.remove(peerInfo2);
                         randomText.removeText(peerInfo2.alias);
@@ -137,7 +137,7 @@ public class RadarScanActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onDeviceFound(PeerInfo peerInfo2) {
+                public void onPeerConnected(PeerInfo peerInfo2) {
                     // Skips this device's own announcement by alias. The incoming alias must be
                     // non-null for equals to be called on it.
                     if (peerInfo2 != null && !peerInfo2.alias.equals(peerInfo.alias)) {
@@ -233,7 +233,7 @@ public class RadarScanActivity extends BaseActivity {
     }
 
     /**
-     * Every network-state broadcast restarts discovery until onDeviceFound unregisters this
+     * Every network-state broadcast restarts discovery until onPeerConnected unregisters this
      * receiver.
      */
     BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
@@ -296,7 +296,7 @@ public class RadarScanActivity extends BaseActivity {
      * Used by retry. It restarts the 13-second window.
      */
     void startScan() {
-        wifiHelper.start();
+        wifiHelper.restart();
         scanLayout.setVisibility(View.VISIBLE);
         scanTimer.start();
         retryLayout.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class RadarScanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_radarscan);
 
-        WifiHelper.setListener(this::restartDiscovery);
+        WifiHelper.setCallback(this::restartDiscovery);
 
         retryLayout = findViewById(R.id.retry_layout);
         // A snapshot of FileList. Later clears of the list do not empty what sendTo and
@@ -344,7 +344,7 @@ public class RadarScanActivity extends BaseActivity {
         for (int i = 0; i < FileList.instance.size(); i++) {
             selectedFiles[i] = FileList.instance.get(i);
         }
-        progressDialog = new ProgressDialog2(this);
+        progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
 
         Date date = Calendar.getInstance().getTime();
@@ -369,10 +369,10 @@ public class RadarScanActivity extends BaseActivity {
             mActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        // The name comes from FileSelectActivity's extra. Build.DEVICE is used only when there is
-        // no intent.
+        // The name comes from FileSelectActivity's extra. Build.DEVICE is used when there is no
+        // "name" extra.
         Intent m_intent = getIntent();
-        if (m_intent != null) {
+        if (m_intent != null && m_intent.hasExtra("name")) {
             deviceName = m_intent.getStringExtra("name");
         } else {
             deviceName = Build.DEVICE;
