@@ -1,0 +1,142 @@
+package com.sg.ixvetec.all.ui.received.activities;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gun0912.tedpermission.provider.TedPermissionProvider;
+import com.sg.ixvetec.all.R;
+import com.sg.ixvetec.all.common.database.FileDataBase;
+import com.sg.ixvetec.all.common.filelist.FileList;
+import com.sg.ixvetec.all.net.worker.FileTypes;
+import com.sg.ixvetec.all.transfer.model.P2pFileInfo;
+import com.sg.ixvetec.all.ui.send.activities.RadarScanActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A receiver and a sender, both screens in this JVM, find each other over UDP on 127.0.0.1 (the
+ * pom's fileshare.udp.target setting) and move files over TCP.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotspotTransferTest {
+    private ActivityController<ReceiveActivity> receiver;
+    private ActivityController<RadarScanActivity> sender;
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static P2pFileInfo pick(File file, int type) {
+        P2pFileInfo info = new P2pFileInfo();
+        info.name = file.getName();
+        info.size = file.length();
+        info.path = file.getPath();
+        info.type = type;
+        FileList.instance.add(info);
+        return info;
+    }
+
+    /** Starts both screens, waits for the sender to show the receiver, and taps it. */
+    private void connect(File... files) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(TedPermissionProvider.class);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        receiver = Robolectric.buildActivity(ReceiveActivity.class, new Intent().putExtra("name", "Receiver")).setup();
+        pick(files[0], 5);
+        pick(files[1], 3);
+        sender = Robolectric.buildActivity(RadarScanActivity.class, new Intent().putExtra("name", "Sender")).setup();
+        ViewGroup radar = sender.get().findViewById(R.id.activity_radar_rand_textview);
+        await(() -> radar.getChildCount() > 0);
+        View peer = radar.getChildAt(0);
+        assertEquals("Receiver", ((TextView) peer).getText().toString());
+        peer.performClick();
+    }
+
+    private static File file(String name, int size) throws Exception {
+        byte[] bytes = new byte[size];
+        new Random(size).nextBytes(bytes);
+        File file = new File(Files.createTempDirectory("pick").toFile(), name);
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<P2pFileInfo> rows(ActivityController<?> screen) throws Exception {
+        RecyclerView list = screen.get().findViewById(R.id.recyclerview);
+        Field transfers = list.getAdapter().getClass().getDeclaredField("transfers");
+        transfers.setAccessible(true);
+        return (List<P2pFileInfo>) transfers.get(list.getAdapter());
+    }
+
+    @Test
+    public void filesGoAcrossIntoTheTypeFoldersAndBothSidesRecordThem() throws Exception {
+        File movie = file("movie.mp4", 1_500_000), notes = file("notes.txt", 3000);
+        connect(movie, notes);
+        await(() -> receiver.get().isFinishing() && sender.get().isFinishing());
+
+        assertArrayEquals(Files.readAllBytes(movie.toPath()), Files.readAllBytes(new File(FileTypes.folderFor(5), "movie.mp4").toPath()));
+        assertArrayEquals(Files.readAllBytes(notes.toPath()), Files.readAllBytes(new File(FileTypes.folderFor(3), "notes.txt").toPath()));
+        for (ActivityController<?> screen : new ActivityController<?>[]{receiver, sender}) {
+            int complete = 0;
+            for (P2pFileInfo row : rows(screen)) complete += row.percent == 100 && row.name.matches("movie.mp4|notes.txt") ? 1 : 0;
+            assertTrue(complete >= 2);
+        }
+        await(() -> history().equals("movie.mp4 0 Sender,notes.txt 0 Sender,movie.mp4 1 Receiver,notes.txt 1 Receiver,")
+                || history().equals("movie.mp4 1 Receiver,notes.txt 1 Receiver,movie.mp4 0 Sender,notes.txt 0 Sender,"));
+    }
+
+    private static String history() {
+        StringBuilder rows = new StringBuilder();
+        try (Cursor c = FileDataBase.getInstance(RuntimeEnvironment.getApplication()).query(
+                "SELECT NAME, Status, FromUser FROM HistoryTable WHERE NAME IN ('movie.mp4', 'notes.txt') ORDER BY id", null)) {
+            while (c.moveToNext()) rows.append(c.getString(0)).append(' ').append(c.getInt(1)).append(' ').append(c.getString(2)).append(',');
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void senderLeavingEndsTheReceiverWithItsMessage() throws Exception {
+        connect(file("a.bin", 10), file("b.bin", 20));
+        sender.destroy();
+        await(() -> receiver.get().isFinishing());
+        assertEquals("Sender cancelled the transfer", ShadowToast.getTextOfLatestToast());
+    }
+
+    @After
+    public void tearDown() {
+        if (sender != null && !sender.get().isDestroyed()) sender.destroy();
+        if (receiver != null) receiver.destroy();
+    }
+}
