@@ -64,7 +64,7 @@ public class ZipListFragment extends BaseBindingFragment<SelectableListBaseBindi
         MediaRepository repo = MediaRepository.getInstance();
         ((SelectableListBaseBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         progressBar = ((SelectableListBaseBinding) binding).loading;
-        // getInstance returns null until MediaRepository.initialize has run, so this fragment
+        // getInstance returns null until MediaRepository.prepare has run, so this fragment
         // requires that call first. The adapter starts from whatever the archive list holds at
         // this moment.
         adapter = new ArchiveAdapter(repo.getArchiveItems().getValue());
