@@ -47,6 +47,8 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotspotTransferTest {
+    // Names of this run, apart from any other run on this machine
+    private static final String RECEIVER = "Receiver" + System.nanoTime() % 10000, SENDER = "Sender" + System.nanoTime() % 10000;
     private ActivityController<ReceiveActivity> receiver;
     private ActivityController<RadarScanActivity> sender;
 
@@ -73,14 +75,14 @@ public class HotspotTransferTest {
         Context app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(TedPermissionProvider.class);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        receiver = Robolectric.buildActivity(ReceiveActivity.class, new Intent().putExtra("name", "Receiver")).setup();
+        receiver = Robolectric.buildActivity(ReceiveActivity.class, new Intent().putExtra("name", RECEIVER)).setup();
         pick(files[0], 5);
         pick(files[1], 3);
-        sender = Robolectric.buildActivity(RadarScanActivity.class, new Intent().putExtra("name", "Sender")).setup();
+        sender = Robolectric.buildActivity(RadarScanActivity.class, new Intent().putExtra("name", SENDER)).setup();
         ViewGroup radar = sender.get().findViewById(R.id.activity_radar_rand_textview);
         await(() -> radar.getChildCount() > 0);
         View peer = radar.getChildAt(0);
-        assertEquals("Receiver", ((TextView) peer).getText().toString());
+        assertEquals(RECEIVER, ((TextView) peer).getText().toString());
         peer.performClick();
     }
 
@@ -113,8 +115,8 @@ public class HotspotTransferTest {
             for (P2pFileInfo row : rows(screen)) complete += row.percent == 100 && row.name.matches("movie.mp4|notes.txt") ? 1 : 0;
             assertTrue(complete >= 2);
         }
-        await(() -> history().equals("movie.mp4 0 Sender,notes.txt 0 Sender,movie.mp4 1 Receiver,notes.txt 1 Receiver,")
-                || history().equals("movie.mp4 1 Receiver,notes.txt 1 Receiver,movie.mp4 0 Sender,notes.txt 0 Sender,"));
+        String received = "movie.mp4 0 " + SENDER + ",notes.txt 0 " + SENDER + ",", sent = "movie.mp4 1 " + RECEIVER + ",notes.txt 1 " + RECEIVER + ",";
+        await(() -> history().equals(received + sent) || history().equals(sent + received));
     }
 
     private static String history() {
@@ -131,7 +133,7 @@ public class HotspotTransferTest {
         connect(file("a.bin", 10), file("b.bin", 20));
         sender.destroy();
         await(() -> receiver.get().isFinishing());
-        assertEquals("Sender cancelled the transfer", ShadowToast.getTextOfLatestToast());
+        assertEquals(SENDER + " cancelled the transfer", ShadowToast.getTextOfLatestToast());
     }
 
     @After
