@@ -20,6 +20,7 @@ import com.sg.ixvetec.all.R;
 import com.sg.ixvetec.all.common.accesspoint.HotspotManager;
 import com.sg.ixvetec.all.common.filelist.FileList;
 import com.sg.ixvetec.all.common.ui.TabPagerAdapter;
+import com.sg.ixvetec.all.fragment.AppsFragment;
 import com.sg.ixvetec.all.fragment.FileListFragment;
 import com.sg.ixvetec.all.res.net.LocationUtils;
 import com.sg.ixvetec.all.settings.PrefStore;
@@ -135,6 +136,7 @@ public class FileSelectActivity extends BasicActivity {
 
         ViewPager viewPager = findViewById(R.id.activity_file_viewpager);
         List<Fragment> fragments = new ArrayList<>();
+        fragments.add(new AppsFragment());
         fragments.add(new FileListFragment());
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), this, fragments, tabNames, null);

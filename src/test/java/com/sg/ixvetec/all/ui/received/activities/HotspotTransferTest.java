@@ -80,10 +80,15 @@ public class HotspotTransferTest {
         pick(files[1], 3);
         sender = Robolectric.buildActivity(RadarScanActivity.class, new Intent().putExtra("name", SENDER)).setup();
         ViewGroup radar = sender.get().findViewById(R.id.activity_radar_rand_textview);
-        await(() -> radar.getChildCount() > 0);
-        View peer = radar.getChildAt(0);
-        assertEquals(RECEIVER, ((TextView) peer).getText().toString());
-        peer.performClick();
+        await(() -> peer(radar) != null);
+        peer(radar).performClick();
+    }
+
+    private static View peer(ViewGroup radar) {
+        for (int i = 0; i < radar.getChildCount(); i++) {
+            if (((TextView) radar.getChildAt(i)).getText().toString().equals(RECEIVER)) return radar.getChildAt(i);
+        }
+        return null;
     }
 
     private static File file(String name, int size) throws Exception {
