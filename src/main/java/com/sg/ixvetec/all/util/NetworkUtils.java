@@ -3,8 +3,8 @@ package com.sg.ixvetec.all.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
-import android.text.format.Formatter;
+
+import com.sg.ixvetec.all.res.net.IpUtils;
 
 /**
  * This device's Wi-Fi address and state.
@@ -12,11 +12,10 @@ import android.text.format.Formatter;
 public class NetworkUtils {
 
     /**
-     * The Wi-Fi station address, e.g. "192.168.43.12"; "0.0.0.0" when not connected.
+     * The Wi-Fi station address, e.g. "192.168.43.12"; null when not connected.
      */
     public static String getIpAddress(Context context) {
-        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        return Formatter.formatIpAddress(wifiManager.getConnectionInfo().getIpAddress());
+        return IpUtils.getIpAddress(context.getApplicationContext());
     }
 
     public static boolean isWifiConnected(Context context) {
