@@ -47,7 +47,7 @@ public abstract class ConnectionViewBinding extends ViewDataBinding {
   public final AppCompatImageView ivQR;
 
   @NonNull
-  public final ConstraintLayout mainOptionsView;
+  public final ConstraintLayout mainOptionsLayout;
 
   @NonNull
   public final RandomTextView peerContainer;
@@ -80,13 +80,13 @@ public abstract class ConnectionViewBinding extends ViewDataBinding {
   public final AppCompatTextView clientLabel;
 
   @NonNull
-  public final ConstraintLayout viewCreateGroup;
+  public final ConstraintLayout groupSection;
 
   @NonNull
-  public final ConstraintLayout viewGroupSuccess;
+  public final ConstraintLayout clientSection;
 
   @NonNull
-  public final RelativeLayout viewJoinGroup;
+  public final RelativeLayout flowLayout;
 
   @NonNull
   public final AppCompatTextView titleLabel;
@@ -137,7 +137,7 @@ public abstract class ConnectionViewBinding extends ViewDataBinding {
     this.ivJoin = ivJoin;
     this.ivJoinOthers = ivJoinOthers;
     this.ivQR = ivQR;
-    this.mainOptionsView = mainOptionsView;
+    this.mainOptionsLayout = mainOptionsView;
     this.peerContainer = peerContainer;
     this.progressBar = progressBar;
     this.statusLabel = statusLabel;
@@ -148,9 +148,9 @@ public abstract class ConnectionViewBinding extends ViewDataBinding {
     this.joinLabel = joinLabel;
     this.createLabel = createLabel;
     this.clientLabel = clientLabel;
-    this.viewCreateGroup = viewCreateGroup;
-    this.viewGroupSuccess = viewGroupSuccess;
-    this.viewJoinGroup = viewJoinGroup;
+    this.groupSection = viewCreateGroup;
+    this.clientSection = viewGroupSuccess;
+    this.flowLayout = viewJoinGroup;
     this.titleLabel = titleLabel;
     this.subtitleLabel = subtitleLabel;
   }

@@ -48,12 +48,16 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-import p.t.n;
-import p.t.q_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
 
-import q.b.e.k;
-import q.b.e.u_2;
-import q.b.e.x.b;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+
+import timber.log.Timber;
 
 public class ConnectionView extends FrameLayout {
   private final Context context;
@@ -124,7 +128,7 @@ public class ConnectionView extends FrameLayout {
   }
 
   private void onPasswordSubmit(
-      EditText contentEdit, PasswordCallback passwordCallback, View view) {
+      Dialog dialog, EditText contentEdit, PasswordCallback passwordCallback, View view) {
     String content = contentEdit.getText().toString();
     if (!content.isEmpty()) {
       // Length is checked before the pattern so an 8-character rule gets its own message; the
@@ -139,6 +143,7 @@ public class ConnectionView extends FrameLayout {
         return;
       }
       passwordCallback.accept(content);
+      dialog.dismiss();
     } else {
       showToast(activity.getString(R.string.password_8_bytes));
       contentEdit.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.shake));
@@ -202,7 +207,7 @@ public class ConnectionView extends FrameLayout {
     animateProgress();
 
     // The group is requested after the animation starts, so the 3 s window covers the request.
-    groupManager.createGroup();
+    groupManager.start();
   }
 
   private void animateProgress() {
@@ -261,7 +266,7 @@ public class ConnectionView extends FrameLayout {
     binding.groupLayout.setVisibility(View.GONE);
     binding.flowLayout.setVisibility(View.VISIBLE);
 
-    peerManager.discoverPeers(this, this::showPeers);
+    peerManager.start(this, this::showPeers);
     binding.peerContainer.setOnRippleViewClickListener(this::onPeerClicked);
   }
 
@@ -293,7 +298,7 @@ public class ConnectionView extends FrameLayout {
 
     EditText contentEdit = dialogBinding.contentEdit;
 
-    dialogBinding.sureButton.setOnClickListener(v -> onPasswordSubmit(contentEdit, passwordCallback, v));
+    dialogBinding.sureButton.setOnClickListener(v -> onPasswordSubmit(dialog, contentEdit, passwordCallback, v));
     dialogBinding.messageText.setOnClickListener(v -> dismissAndExit(dialog, v));
 
     dialogBinding.checkBox.setOnCheckedChangeListener(
@@ -318,22 +323,22 @@ public class ConnectionView extends FrameLayout {
   }
 
   private void exitConnection() {
-    if (peerManager != null) peerManager.reset();
+    if (peerManager != null) peerManager.stopMonitoring();
     hideAllButtons();
     // Starts ScanActivity with request code 100, then hides without animation.
     ScanActivity.start(activity, 100);
     hideAnimated(false);
   }
 
-  private Bitmap createQrBitmap(String link) throws u_2 {
-    x.a.a.a("Encoding QR code");
-    b result;
+  private Bitmap createQrBitmap(String link) throws WriterException {
+    Timber.d("Encoding QR code");
+    BitMatrix result;
     try {
       result =
-          new k()
-              .a(
+          new MultiFormatWriter()
+              .encode(
                   link,
-                  q.b.e.a.QR_CODE,
+                  BarcodeFormat.QR_CODE,
                   400,
                   400,
                   null);
@@ -342,8 +347,8 @@ public class ConnectionView extends FrameLayout {
       return null;
     }
 
-    int width = result.n();
-    int height = result.k();
+    int width = result.getWidth();
+    int height = result.getHeight();
     // Row-major layout: module (x, y) lands at y * width + x, e.g. (3, 2) in a 400-wide matrix is
     // index 803. Set modules become black.
     int[] pixels = new int[width * height];
@@ -351,7 +356,7 @@ public class ConnectionView extends FrameLayout {
     for (int y = 0; y < height; y++) {
       int offset = y * width;
       for (int x = 0; x < width; x++) {
-        pixels[offset + x] = result.e(x, y) ? Color.BLACK : Color.WHITE;
+        pixels[offset + x] = result.get(x, y) ? Color.BLACK : Color.WHITE;
       }
     }
 
@@ -380,10 +385,10 @@ public class ConnectionView extends FrameLayout {
     // Either provider being on is enough. A provider that throws counts as disabled. The dialog
     // offers location settings, and the method returns false so joining stops.
     if (!gpsEnabled && !networkEnabled) {
-      androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(context);
-      builder.o(R.string.gps_permission_required);
-      builder.g(R.string.gps_network_not_enabled);
-      builder.l(
+      AlertDialog.Builder builder = new AlertDialog.Builder(context);
+      builder.setTitle(R.string.gps_permission_required);
+      builder.setMessage(R.string.gps_network_not_enabled);
+      builder.setPositiveButton(
           R.string.ok,
           new DialogInterface.OnClickListener() {
             @Override
@@ -391,8 +396,8 @@ public class ConnectionView extends FrameLayout {
               openLocationSettings();
             }
           });
-      builder.i(R.string.cancel, null);
-      builder.q();
+      builder.setNegativeButton(R.string.cancel, null);
+      builder.show();
       return false;
     }
     return true;
@@ -415,14 +420,14 @@ public class ConnectionView extends FrameLayout {
       return false;
     }
     // Needs both this view's flag and the manager's readiness.
-    return groupActive && groupManager.isReady();
+    return groupActive && groupManager.hasClients();
   }
 
   private List<String> extractSsids(List<ScanResult> scanResults) {
     return scanResults.stream().map(sr -> NetworkUtils.trimQuotes(sr.SSID)).collect(Collectors.toList());
   }
 
-  public void handleScanResult(int requestCode, int resultCode, Intent intent) {
+  public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
 
     try {
       String contents = intent.getStringExtra("SCAN_RESULT");
@@ -431,7 +436,7 @@ public class ConnectionView extends FrameLayout {
       // A result without content is ignored before any toast or connect.
       if (contents == null) return;
 
-      x.a.a.a("Scan result received");
+      Timber.d("Scan result received");
 
       Toast.makeText(activity, contents, Toast.LENGTH_SHORT).show();
       // The QR content holds key=value pairs joined by '&'
@@ -445,7 +450,8 @@ public class ConnectionView extends FrameLayout {
       String grpPass = split[1].substring(split[1].indexOf('=') + 1);
       String password = split[2].substring(split[2].indexOf('=') + 1);
 
-      showAnimated();
+      showPanel();
+      startJoinGroup();
       this.connectTo(ssid, password);
 
     } catch (Exception e) {
@@ -459,13 +465,13 @@ public class ConnectionView extends FrameLayout {
     if (binding.flowLayout.getVisibility() == View.VISIBLE) {
       groupCreating = false;
       if (peerManager != null) {
-        peerManager.reset();
+        peerManager.stopMonitoring();
       }
 
       showCreatingGroup();
       return true;
     } else {
-      hide();
+      hidePanel();
       return false;
     }
   }
@@ -512,10 +518,10 @@ public class ConnectionView extends FrameLayout {
     binding.setInviteText("\"" + deviceName + "\"");
   }
 
-  public void closeAll() {
+  public void closeConnection() {
     // The peer connection is closed before the group is removed.
-    disconnectPeer();
-    disconnectGroup();
+    resumeAnimation();
+    pauseAnimation();
   }
 
   public void showGroupInfo(String ssid, String password, String content) {
@@ -547,16 +553,16 @@ public class ConnectionView extends FrameLayout {
     if (activity != null) activity.showSelecting();
   }
 
-  public void showAnimated() {
-    n transition = new n();
-    transition.v0(Gravity.BOTTOM);
-    transition.i0(new AccelerateDecelerateInterpolator());
-    q_2.b((ViewGroup) getParent(), transition);
+  public void showPanel() {
+    Slide transition = new Slide();
+    transition.setSlideEdge(Gravity.BOTTOM);
+    transition.setInterpolator(new AccelerateDecelerateInterpolator());
+    TransitionManager.beginDelayedTransition((ViewGroup) getParent(), transition);
     setVisibility(View.VISIBLE);
   }
 
-  public void sendFiles() {
-    x.a.a.a("Files to send : %s", FileList.instance);
+  public void sendSelectedFiles() {
+    Timber.d("Files to send : %s", FileList.instance);
     List<TransferableFile> files =
         FileList.instance.stream().map(this::toTransferableFile).collect(Collectors.toList());
     // A device hosting a group sends through groupManager; otherwise it sends through the peer
@@ -584,7 +590,7 @@ public class ConnectionView extends FrameLayout {
 
     long id = TransferRepo.insert(tf);
     tf.setId(id);
-    x.a.a.a("Inserted item : %s", id);
+    Timber.d("Inserted item : %s", id);
 
     return tf;
   }
@@ -599,7 +605,7 @@ public class ConnectionView extends FrameLayout {
     return matcher.matches();
   }
 
-  public void hide() {
+  public void hidePanel() {
     hideAnimated(true);
   }
 
@@ -609,48 +615,55 @@ public class ConnectionView extends FrameLayout {
     if (!groupActive) groupCreating = false;
 
     if (animate) {
-      n transition = new n();
-      transition.i0(new AccelerateDecelerateInterpolator());
-      transition.v0(Gravity.BOTTOM);
-      q_2.b((ViewGroup) getParent(), transition);
+      Slide transition = new Slide();
+      transition.setInterpolator(new AccelerateDecelerateInterpolator());
+      transition.setSlideEdge(Gravity.BOTTOM);
+      TransitionManager.beginDelayedTransition((ViewGroup) getParent(), transition);
     }
     setVisibility(View.GONE);
   }
 
-  public void disconnectPeer() {
+  public void resumeAnimation() {
     if (peerManager != null) {
       peerManager.disconnect();
-      x.a.a.a("Closing connection");
+      Timber.d("Closing connection");
     }
   }
 
-  public void disconnectGroup() {
-    if (groupManager != null) groupManager.removeGroup();
+  public void pauseAnimation() {
+    if (groupManager != null) groupManager.stop();
   }
 
   protected void showToast(String message) {
     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
   }
 
-  public void onClientConnected(String deviceName) {
+  public void onConnected(String deviceName) {
     this.transferring = true;
     activity.showConnectedDelayed(deviceName);
   }
 
   public void onTransferRejected(String reason) {
     activity.showHandshake(reason);
-    hide();
+    hidePanel();
   }
 
   public void onStopped() {
     activity.showIdle();
   }
 
+  /**
+   * A transfer has started: the panel makes way for the main screen's transfer view.
+   */
+  public void onTransferring() {
+    hidePanel();
+  }
+
   public void onGroupStopped() {
     this.groupActive = false;
   }
 
-  public boolean isBusy() {
+  public boolean isConnected() {
     // Busy while transferring, or while a group is both flagged active and reported ready.
     return transferring || isGroupActive();
   }

@@ -35,7 +35,7 @@ public class ScanActivity extends BasicActivity {
         // Reads scan options from the launching intent. savedInstanceState is passed so a
         // recreated activity restores its state.
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        captureManager.f();
+        captureManager.decode();
 
         // Every change of the flash checkbox is forwarded to the barcode view, one method per
         // checked state.
@@ -44,9 +44,9 @@ public class ScanActivity extends BasicActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    barcodeView.h();
+                    barcodeView.setTorchOn();
                 } else {
-                    barcodeView.g();
+                    barcodeView.setTorchOff();
                 }
             }
         });
@@ -59,19 +59,19 @@ public class ScanActivity extends BasicActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        captureManager.l();
+        captureManager.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        captureManager.o();
+        captureManager.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        captureManager.m();
+        captureManager.onPause();
     }
 
     @Override

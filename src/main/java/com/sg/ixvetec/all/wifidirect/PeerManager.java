@@ -16,6 +16,8 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.content.ContextCompat;
+
 import com.sg.ixvetec.all.util.NetworkUtils;
 import com.sg.ixvetec.all.ui.main.ConnectionView;
 import com.xuhao.didi.core.database.TransferableFile;
@@ -23,9 +25,9 @@ import com.xuhao.didi.core.database.TransferableFile;
 import java.util.ArrayList;
 import java.util.List;
 
-import x.a.a;
+import timber.log.Timber;
 
-public class WifiConnector {
+public class PeerManager {
 
   private ConnectionView connectionView;
   private Context context;
@@ -57,7 +59,7 @@ public class WifiConnector {
    */
   private int connectionState = -1;
 
-  public WifiConnector(Context context) {
+  public PeerManager(Context context) {
     this.context = context;
     this.handler = new Handler(Looper.getMainLooper());
   }
@@ -70,7 +72,7 @@ public class WifiConnector {
    * Stops the scan loop and the state receiver, then hands drop detection to supplicantReceiver.
    */
   private void onServerConnected(String deviceName) {
-    a.a("Socket connection completed with server");
+    Timber.d("Socket connection completed with server");
     stopMonitoring();
     // 6: socket connection with the server established
     connectionState = 6;
@@ -87,7 +89,8 @@ public class WifiConnector {
   }
 
   private void startClientConnection() {
-    SocketManager.startClient(deviceName -> onServerConnected(deviceName));
+    // The socket reports on its own thread; the view and the receiver are handled on the main one.
+    SocketManager.startClient(deviceName -> handler.post(() -> onServerConnected(deviceName)));
   }
 
   /**
@@ -107,10 +110,10 @@ public class WifiConnector {
       if (action == null) {
         return;
       }
-      a.a("Wifi action %s", action);
+      Timber.d("Wifi action %s", action);
       SupplicantState state = intent.getParcelableExtra("newState");
       if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(action)) {
-        a.a("Wifi state %s", state);
+        Timber.d("Wifi state %s", state);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         String ssid = "";
         if (wifiInfo != null) {
@@ -155,14 +158,15 @@ public class WifiConnector {
   }
 
   /**
-   * Removes every saved configuration whose SSID matches the current one, so the device does not
-   * rejoin it on its own. The view is then reset.
+   * Removes every saved configuration whose SSID matches the current group (DIRECT-) network, so
+   * the device does not rejoin it on its own; the user's own networks stay saved. The view is then
+   * reset.
    */
   @SuppressLint("MissingPermission")
   public void disconnect() {
     connectionState = -1;
     stopSocket();
-    a.a("Closing connection");
+    Timber.d("Closing connection");
     try {
       if (wifiManager != null) {
         final WifiInfo wifiInfo = wifiManager.getConnectionInfo();
@@ -176,8 +180,8 @@ public class WifiConnector {
         for (WifiConfiguration wifiConfiguration : networkConfigurationListxxx) {
           String configuredSsid = NetworkUtils.normalizeSsid(
               wifiConfiguration.SSID);
-          // With no current SSID, nothing is removed.
-          if (!currentSSID.isEmpty() && configuredSsid.equals(currentSSID)) {
+          // With no current SSID, or a current network that is no group, nothing is removed.
+          if (currentSSID.startsWith("DIRECT-") && configuredSsid.equals(currentSSID)) {
             removeNetworkIds.add(wifiConfiguration.networkId);
           }
         }
@@ -186,7 +190,7 @@ public class WifiConnector {
             wifiManager.removeNetwork(removeNetworkIds.get(i));
           }
         }
-        a.a("Connection Removed");
+        Timber.d("Connection Removed");
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -216,9 +220,9 @@ public class WifiConnector {
       connectionConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
       connectionConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
       wifiManager.addNetwork(connectionConfig);
-      a.a("Connecting to : " + connectionConfig.SSID);
+      Timber.d("Connecting to : " + connectionConfig.SSID);
       // Without fine location permission, the network stays added but is never enabled.
-      if (p.h.d.a.a(context, permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+      if (ContextCompat.checkSelfPermission(context, permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
         return;
       }
       List<WifiConfiguration> networkList = wifiManager.getConfiguredNetworks();
@@ -278,10 +282,10 @@ public class WifiConnector {
       if (action == null) {
         return;
       }
-      a.a("Wifi action %s", action);
+      Timber.d("Wifi action %s", action);
       SupplicantState state = intent.getParcelableExtra("newState");
       if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(action)) {
-        a.a("Wifi state %s", state);
+        Timber.d("Wifi state %s", state);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         String ssid = "";
         if (wifiInfo != null) {
@@ -305,22 +309,22 @@ public class WifiConnector {
         // 4 is WIFI_STATE_UNKNOWN. This branch only logs.
         int wifState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 4);
         NetworkInfo info = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-        a.a("Network state : %s", info.getState());
+        Timber.d("Network state : %s", info.getState());
         switch (wifState) {
           case WifiManager.WIFI_STATE_DISABLING:
-            a.a("Wifi disabling");
+            Timber.d("Wifi disabling");
             break;
 
           case WifiManager.WIFI_STATE_DISABLED:
-            a.a("Wifi disabled");
+            Timber.d("Wifi disabled");
             break;
 
           case WifiManager.WIFI_STATE_ENABLING:
-            a.a("Wifi enabling");
+            Timber.d("Wifi enabling");
             break;
 
           case WifiManager.WIFI_STATE_ENABLED:
-            a.a("Wifi enabled");
+            Timber.d("Wifi enabled");
             break;
 
           default:
@@ -347,7 +351,7 @@ public class WifiConnector {
               items.add(scanResults.get(i));
             }
           }
-          a.a("Scan results %s", items);
+          Timber.d("Scan results %s", items);
           // Receives only the matching entries, which may be an empty list. Runs on the main
           // thread.
           scanCallback.onScanResults(items);

@@ -25,10 +25,10 @@ import java.lang.reflect.Proxy;
 import java.util.Collection;
 import java.util.List;
 
-import x.a.a;
+import timber.log.Timber;
 
 @SuppressLint("MissingPermission")
-public class P2pConnector {
+public class GroupManager {
 
   private final Context context;
   private WifiManager wifiManager;
@@ -49,7 +49,7 @@ public class P2pConnector {
           if (intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0) == WifiManager.WIFI_STATE_ENABLED) {
             // Wifi is enabled.
             try {
-              P2pConnector.this.context.unregisterReceiver(wifiStateReceiver);
+              GroupManager.this.context.unregisterReceiver(wifiStateReceiver);
             } catch (Exception e) {
               e.printStackTrace();
             }
@@ -70,7 +70,7 @@ public class P2pConnector {
   private boolean groupHandled = false;
 
 
-  public P2pConnector(Context context, ConnectionView connectionView) {
+  public GroupManager(Context context, ConnectionView connectionView) {
     this.context = context;
     this.connectionView = connectionView;
   }
@@ -141,12 +141,12 @@ public class P2pConnector {
     p2pManager.createGroup(channel, new WifiP2pManager.ActionListener() {
       @Override
       public void onSuccess() {
-        a.a("Group is created successfully");
+        Timber.d("Group is created successfully");
       }
 
       @Override
       public void onFailure(int reason) {
-        a.a("P2P group creation failed. Retry.");
+        Timber.d("P2P group creation failed. Retry.");
       }
     });
   }
@@ -306,25 +306,25 @@ public class P2pConnector {
     @Override
     public void onReceive(Context context, Intent intent) {
       String action = intent.getAction();
-      a.a("Action : %s", action);
+      Timber.d("Action : %s", action);
       if (WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION.equals(action)) {
         NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiP2pManager.EXTRA_NETWORK_INFO);
-        a.a("NetworkInfo = %s", networkInfo);
+        Timber.d("NetworkInfo = %s", networkInfo);
         if (networkInfo.isConnected()) {
-          a.a("Network connected");
+          Timber.d("Network connected");
           WifiP2pInfo p2pInfo = intent.getParcelableExtra(WifiP2pManager.EXTRA_WIFI_P2P_INFO);
           WifiP2pGroup group = intent.getParcelableExtra(WifiP2pManager.EXTRA_WIFI_P2P_GROUP);
           if(p2pInfo != null && group != null) {
             if (p2pInfo.groupFormed) {
               // Only the group owner starts the server.
               if (p2pInfo.isGroupOwner) {
-                a.a("Group server : %s", p2pInfo.groupOwnerAddress);
+                Timber.d("Group server : %s", p2pInfo.groupOwnerAddress);
                 onGroupFormed(p2pInfo, group);
               }
             }
           }
         } else if (networkInfo.isConnectedOrConnecting()) {
-          a.a("Network isConnectedOrConnecting");
+          Timber.d("Network isConnectedOrConnecting");
         } else if (networkInfo.getState() == NetworkInfo.State.DISCONNECTED) {
           // The first DISCONNECTED after createGroup() is expected and does not reset the view.
           // Both flags are cleared either way.
@@ -333,7 +333,7 @@ public class P2pConnector {
           }
           groupCreating = false;
           groupHandled = false;
-          a.a("Network disconnected");
+          Timber.d("Network disconnected");
         }
       }
     }
