@@ -26,16 +26,16 @@ import xyz.schwaab.avvylib.AvatarView;
  */
 public abstract class MainBaseBinding extends ViewDataBinding {
   @NonNull
-  public final TabLayout activityFileTabLayout;
+  public final TabLayout tabLayout;
 
   @NonNull
-  public final ViewPager activityFileViewpager;
+  public final ViewPager viewPager;
 
   @NonNull
-  public final AppCompatButton activityMainIReceiveToolbar;
+  public final AppCompatButton receiveToolbar;
 
   @NonNull
-  public final AppCompatButton activityMainISendToolbar;
+  public final AppCompatButton sendToolbar;
 
   @NonNull
   public final AppCompatButton btnConnect;
@@ -47,40 +47,40 @@ public abstract class MainBaseBinding extends ViewDataBinding {
   public final AppCompatButton btnHistory;
 
   @NonNull
-  public final ConstraintLayout contentMain;
+  public final ConstraintLayout rootLayout;
 
   /**
    * Same Flow type as the imported one, written out in full.
    */
   @NonNull
-  public final androidx.constraintlayout.helper.widget.Flow flowClient;
+  public final androidx.constraintlayout.helper.widget.Flow connectionInfo;
 
   @NonNull
-  public final androidx.constraintlayout.helper.widget.Flow flowDefaultName;
+  public final androidx.constraintlayout.helper.widget.Flow idleInfo;
 
   @NonNull
   public final androidx.constraintlayout.helper.widget.Flow flowGroup;
 
   @NonNull
-  public final AvatarView ivClientName;
+  public final AvatarView senderAvatar;
 
   @NonNull
   public final AppCompatImageView ivCloseGroup;
 
   @NonNull
-  public final AvatarView ivGroupName;
+  public final AvatarView receiverAvatar;
 
   @NonNull
   public final AppCompatImageView ivHistory;
 
   @NonNull
-  public final GsLinkingAnimView linkingView;
+  public final GsLinkingAnimView handshakeAnimation;
 
   @NonNull
-  public final AppCompatImageView profile;
+  public final AppCompatImageView profileImage;
 
   @NonNull
-  public final AppCompatTextView title;
+  public final AppCompatTextView deviceNameText;
 
   @NonNull
   public final Toolbar toolbar;
@@ -89,7 +89,7 @@ public abstract class MainBaseBinding extends ViewDataBinding {
   public final AppCompatTextView tvClientName;
 
   @NonNull
-  public final AppCompatTextView tvFileSaved;
+  public final AppCompatTextView savedInfoText;
 
   @NonNull
   public final AppCompatTextView tvGroupName;
@@ -98,7 +98,10 @@ public abstract class MainBaseBinding extends ViewDataBinding {
   public final AppCompatTextView tvGroupStatus;
 
   @NonNull
-  public final ConnectionView viewConnection;
+  public final AppCompatTextView tvTitle;
+
+  @NonNull
+  public final ConnectionView connectionView;
 
   /**
    * Written by setClientName in the subclass and read during executeBindings.
@@ -111,8 +114,8 @@ public abstract class MainBaseBinding extends ViewDataBinding {
   protected String groupName;
 
   /**
-   * Parameters are positional and must line up with the casts in MainBinding; SelectView,
-   * toolbarButtonlayout and tvTitle are accepted here but not stored as fields.
+   * Parameters are positional and must line up with the casts in MainBinding; SelectView and
+   * toolbarButtonlayout are accepted here but not stored as fields.
    */
   protected MainBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.sg.ixvetec.all.ui.view.SelectView SelectView, TabLayout activityFileTabLayout,
@@ -128,30 +131,31 @@ public abstract class MainBaseBinding extends ViewDataBinding {
     // Fields are marked @NonNull, but their values are whatever the subclass passes from its
     // bindings array.
     super(_bindingComponent, _root, _localFieldCount);
-    this.activityFileTabLayout = activityFileTabLayout;
-    this.activityFileViewpager = activityFileViewpager;
-    this.activityMainIReceiveToolbar = activityMainIReceiveToolbar;
-    this.activityMainISendToolbar = activityMainISendToolbar;
+    this.tabLayout = activityFileTabLayout;
+    this.viewPager = activityFileViewpager;
+    this.receiveToolbar = activityMainIReceiveToolbar;
+    this.sendToolbar = activityMainISendToolbar;
     this.btnConnect = btnConnect;
     this.btnDisconnect = btnDisconnect;
     this.btnHistory = btnHistory;
-    this.contentMain = contentMain;
-    this.flowClient = flowClient;
-    this.flowDefaultName = flowDefaultName;
+    this.rootLayout = contentMain;
+    this.connectionInfo = flowClient;
+    this.idleInfo = flowDefaultName;
     this.flowGroup = flowGroup;
-    this.ivClientName = ivClientName;
+    this.senderAvatar = ivClientName;
     this.ivCloseGroup = ivCloseGroup;
-    this.ivGroupName = ivGroupName;
+    this.receiverAvatar = ivGroupName;
     this.ivHistory = ivHistory;
-    this.linkingView = linkingView;
-    this.profile = profile;
-    this.title = title;
+    this.handshakeAnimation = linkingView;
+    this.profileImage = profile;
+    this.deviceNameText = title;
     this.toolbar = toolbar;
     this.tvClientName = tvClientName;
-    this.tvFileSaved = tvFileSaved;
+    this.savedInfoText = tvFileSaved;
     this.tvGroupName = tvGroupName;
     this.tvGroupStatus = tvGroupStatus;
-    this.viewConnection = viewConnection;
+    this.tvTitle = tvTitle;
+    this.connectionView = viewConnection;
   }
 
   /**

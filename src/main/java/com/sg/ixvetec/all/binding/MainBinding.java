@@ -92,7 +92,7 @@ public class MainBinding extends MainBaseBinding  {
         , (com.sg.ixvetec.all.ui.main.ConnectionView) bindings[26]
         );
     // These three views were located by tag; the tags are cleared once the views are mapped.
-    this.contentMain.setTag(null);
+    this.rootLayout.setTag(null);
     this.tvClientName.setTag(null);
     this.tvGroupName.setTag(null);
     setRootTag(root);
@@ -164,12 +164,12 @@ public class MainBinding extends MainBaseBinding  {
         // 0x6 is the groupName bit 0x2 plus the full-rebind bit 0x4. After the constructor the
         // flags are 0x4, so this branch runs.
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.setText(this.tvClientName, groupName);
+            TextViewBindingAdapter.setText(this.tvGroupName, groupName);
         }
         // 0x5 is the clientName bit 0x1 plus 0x4. A lone setClientName leaves the flags at 0x1, so
         // only this branch runs.
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.setText(this.tvGroupName, clientName);
+            TextViewBindingAdapter.setText(this.tvClientName, clientName);
         }
   }
 

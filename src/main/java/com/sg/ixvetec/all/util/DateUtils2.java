@@ -1,6 +1,6 @@
 package com.sg.ixvetec.all.util;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -18,7 +18,7 @@ public class DateUtils2 {
         // follow the default locale.
         Date date = Calendar.getInstance().getTime();
         DateFormat simpleDateFormat = new SimpleDateFormat("MMM d, yyyy", Locale.getDefault());
-        simpleDateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return simpleDateFormat.format(date);
     }
 }

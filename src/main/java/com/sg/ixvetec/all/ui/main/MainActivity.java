@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
     @Override
     public void initViews() {
         binding.connectionView.attach(this);
-        I(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
         statusText = binding.deviceNameText;
         AppCompatImageView profileImage = binding.profileImage;
         tabLayout = binding.tabLayout;
@@ -134,6 +134,7 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
         deviceName = deviceStore.getDeviceName();
         requestPermissions();
         statusText.setText(deviceName);
+        statusText.setOnClickListener(this::onViewClicked);
         binding.btnConnect.setOnClickListener(this::onViewClicked);
         binding.btnDisconnect.setOnClickListener(this::onViewClicked);
         binding.btnHistory.setOnClickListener(this::onViewClicked);
@@ -141,8 +142,8 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
         binding.ivCloseGroup.setOnClickListener(this::onViewClicked);
         binding.tvGroupStatus.setOnClickListener(this::onViewClicked);
         binding.flowGroup.setOnClickListener(this::onViewClicked);
-        binding.scrollingSubtitle.setSelected(true);
-        binding.scrollingTitle.setSelected(true);
+        binding.tvTitle.setSelected(true);
+        binding.deviceNameText.setSelected(true);
     }
 
     private void hideSavedInfo() {
@@ -184,7 +185,7 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
             deviceStore.setDeviceName(etName.getText().toString());
             dialog.dismiss();
         } else {
-            Snackbar.make(view, "Please enter name!", Snackbar.LENGTH_SHORT).M();
+            Snackbar.make(view, "Please enter name!", Snackbar.LENGTH_SHORT).show();
         }
         statusText.setText(deviceStore.getDeviceName());
     }
@@ -215,7 +216,7 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
             permissionBuilder.setPermissionListener(new PermissionListener() {
                 @Override
                 public void onPermissionGranted() {
-                    tabLayout.C();
+                    tabLayout.removeAllTabs();
                     setupTabs();
                 }
 
@@ -231,7 +232,7 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
                     dialog.show();
                 }
             });
-            permissionBuilder.d();
+            permissionBuilder.check();
         }
     }
 
@@ -374,8 +375,8 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
                 handler.removeCallbacks(resetExitTask);
                 handler.postDelayed(resetExitTask, 3_000);
                 Snackbar snackbar = Snackbar.make(binding.rootLayout, "Press one more time to exit Share All", Snackbar.LENGTH_SHORT);
-                snackbar.I(3_000);
-                snackbar.M();
+                snackbar.setDuration(3_000);
+                snackbar.show();
             }
         }
     }
@@ -394,7 +395,7 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
             if (event.isStarted()) binding.senderAvatar.setAnimating(true);
             else if (event.isCompeted()) binding.senderAvatar.setAnimating(false);
         }
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
@@ -417,7 +418,7 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
         // latest save, not the first.
         handler.removeCallbacks(hideSavedInfoTask);
         handler.postDelayed(hideSavedInfoTask, 5_000);
-        EventBus.c().r(fileEvent);
+        EventBus.getDefault().removeStickyEvent(fileEvent);
     }
 
     @Override
@@ -425,7 +426,7 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
         super.onPause();
         // The current tab is stored here and restored in onResume.
         savedTab = viewPager.getCurrentItem();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -437,7 +438,7 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
         deviceName = deviceStore.getDeviceName();
         statusText.setText(deviceName);
         viewPager.setCurrentItem(savedTab);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -452,12 +453,12 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
         pageTitles.add(getString(R.string.music));
         pageTitles.add(getString(R.string.documents));
         pageTitles.add(getString(R.string.zip));
-        tabLayout.e(tabLayout.z().r(pageTitles.get(0)));
-        tabLayout.e(tabLayout.z().r(pageTitles.get(1)));
-        tabLayout.e(tabLayout.z().r(pageTitles.get(2)));
-        tabLayout.e(tabLayout.z().r(pageTitles.get(3)));
-        tabLayout.e(tabLayout.z().r(pageTitles.get(4)));
-        tabLayout.e(tabLayout.z().r(pageTitles.get(5)));
+        tabLayout.addTab(tabLayout.newTab().setText(pageTitles.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(pageTitles.get(1)));
+        tabLayout.addTab(tabLayout.newTab().setText(pageTitles.get(2)));
+        tabLayout.addTab(tabLayout.newTab().setText(pageTitles.get(3)));
+        tabLayout.addTab(tabLayout.newTab().setText(pageTitles.get(4)));
+        tabLayout.addTab(tabLayout.newTab().setText(pageTitles.get(5)));
         int[] pageIcons = new int[]{
                 R.drawable.ic_application, R.drawable.ic_pictures,
                 R.drawable.ic_videos, R.drawable.ic_music, R.drawable.ic_documents, R.drawable.ic_zip_files
@@ -487,35 +488,35 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
         // The pager adapter and tab listeners are installed only by a call that finds no adapter
         // yet.
         if (viewPager.getAdapter() == null) {
-            viewPager.setAdapter(pagerAdapter = new TabPagerAdapter(q(), context, fragmentList, pageTitles, pageIcons));
+            viewPager.setAdapter(pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), context, fragmentList, pageTitles, pageIcons));
             tabLayout.setupWithViewPager(viewPager);
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                TabLayout.Tab tab = tabLayout.x(i);
-                if (tab != null) tab.o(pagerAdapter.getTabView(i));
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
+                if (tab != null) tab.setCustomView(pagerAdapter.getTabView(i));
             }
             // The offscreen limit equals the page count (6), keeping every page alive while
             // another is shown.
             viewPager.setOffscreenPageLimit(fragmentList.size());
-            viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout) {
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout) {
                 @Override
-                public void c(int position) {
-                    pagerAdapter.updateSelectedTab(position);
+                public void onPageSelected(int position) {
+                    pagerAdapter.selectTab(position);
                 }
             });
 
-            tabLayout.d(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
+            tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                     Logger.log("Tab Reselected : %s", viewPager.getCurrentItem());
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     Logger.log("Tab Selected : %s", viewPager.getCurrentItem());
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                     Logger.log("Tab Unselected : %s", viewPager.getCurrentItem());
                 }
             });
@@ -524,8 +525,8 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
     }
 
     @Override
-    protected void v() {
-        super.v();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
     }
 
 }

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.lw.internalmarkiting.ui.activities.BaseActivity;
 import com.sg.ixvetec.all.R;
@@ -47,10 +48,10 @@ public class PermissionsActivity extends BaseActivity<AbstractSettingsBinding> {
      */
     private void checkPermissionsAndProceed() {
         boolean allGranted = Settings.canDrawOverlays(context);
-        allGranted = allGranted && p.h.d.a.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        allGranted = allGranted && p.h.d.a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        allGranted = allGranted && p.h.d.a.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        allGranted = allGranted && p.h.d.a.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        allGranted = allGranted && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        allGranted = allGranted && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        allGranted = allGranted && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        allGranted = allGranted && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
         if (allGranted) {
             contentLayout.setVisibility(View.VISIBLE);
@@ -77,8 +78,8 @@ public class PermissionsActivity extends BaseActivity<AbstractSettingsBinding> {
         updateOverlaySwitch();
         // A switch is enabled and clickable only while its pair of permissions is incomplete. Once
         // both are granted it is locked checked with no listener, so it cannot request again.
-        if (!(p.h.d.a.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && p.h.d.a.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+        if (!(ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             locationSwitch.setChecked(false);
             locationSwitch.setEnabled(true);
             locationSwitch.setOnClickListener(v -> requestLocationPermission(v));
@@ -87,8 +88,8 @@ public class PermissionsActivity extends BaseActivity<AbstractSettingsBinding> {
             locationSwitch.setOnClickListener(null);
             locationSwitch.setEnabled(false);
         }
-        if (!(p.h.d.a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && p.h.d.a.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+        if (!(ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             storageSwitch.setChecked(false);
             storageSwitch.setEnabled(true);
             storageSwitch.setOnClickListener(v -> requestStoragePermission(v));

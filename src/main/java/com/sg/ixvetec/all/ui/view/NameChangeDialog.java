@@ -36,14 +36,13 @@ public class NameChangeDialog extends Dialog implements DialogInterface {
     }
 
     /**
-     * Passes the OK button's view id as the "which" value, then dismisses whether or not a
-     * listener was given.
+     * Passes the OK button's view id as the "which" value; the listener decides whether the
+     * dialog closes.
      */
     private void onOkClick(OnClickListener okListener, View view) {
         if (okListener != null) {
             okListener.onClick(this, okButton.getId());
         }
-        dismiss();
     }
 
     /**
