@@ -1,0 +1,104 @@
+package com.sg.ixvetec.all.ui.main;
+
+import static com.sg.ixvetec.all.LaunchApp.idle;
+import static com.sg.ixvetec.all.LaunchApp.openMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.ReflectionHelpers.setStaticField;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.sg.ixvetec.all.R;
+import com.sg.ixvetec.all.common.filelist.FileList;
+import com.sg.ixvetec.all.common.prefs.SharePrefs;
+import com.sg.ixvetec.all.media.scan.MediaRepository;
+import com.sg.ixvetec.all.ui.view.FloatViewManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    @Before
+    public void freshProcess() {
+        FileList.instance.clear();
+        setStaticField(SharePrefs.class, "prefs", null);
+        setStaticField(MediaRepository.class, "instance", null);
+        setStaticField(FloatViewManager.class, "view", null);
+        setStaticField(FloatViewManager.class, "windowManager", null);
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static Dialog rename(MainActivity main, String name) {
+        main.findViewById(R.id.title).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.activity_main_name_edit)).setText(name);
+        dialog.findViewById(R.id.button_ok).performClick();
+        idle(100);
+        return dialog;
+    }
+
+    @Test
+    public void renameShowsAndKeepsTheNameAndRefusesAnEmptyOne() throws Exception {
+        MainActivity main = openMain();
+        assertFalse(rename(main, "Office tablet").isShowing());
+        assertEquals("Office tablet", text(main, R.id.title));
+        assertTrue(rename(main, "").isShowing());
+        assertEquals("Please enter name!", text(main, com.google.android.material.R.id.snackbar_text));
+        assertEquals("Office tablet", text(main, R.id.title));
+        main.finish();
+        setStaticField(SharePrefs.class, "prefs", null);
+        assertEquals("Office tablet", text(openMain(), R.id.title));
+    }
+
+    /** Clicks the first row of the tab at {@code page} once its list has rows; the fly-in starts. */
+    private static void pickFirst(MainActivity main, int page) throws Exception {
+        ((ViewPager) main.findViewById(R.id.activity_file_viewpager)).setCurrentItem(page);
+        Fragment tab = main.getSupportFragmentManager().getFragments().get(page);
+        RecyclerView list = tab.requireView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < 250 && list.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            idle(50);
+        }
+        list.getChildAt(0).findViewById(R.id.app_item_layout).performClick();
+    }
+
+    @Test
+    public void selectionOnTwoTabsCountsAndBackClearsItThenTwoBacksExit() throws Exception {
+        File zip = new File(Environment.getExternalStorageDirectory(), "Download/photos.zip");
+        zip.getParentFile().mkdirs();
+        Files.write(zip.toPath(), new byte[90]);
+        MainActivity main = openMain();
+        pickFirst(main, 0);
+        assertTrue(FloatViewManager.isShowing());
+        idle(1000);
+        assertFalse(FloatViewManager.isShowing());
+        pickFirst(main, 5);
+        idle(1000);
+        assertEquals("2 selected", text(main, R.id.select_view_count));
+        main.onBackPressed();
+        assertEquals(0, FileList.instance.size());
+        assertEquals("0 selected", text(main, R.id.select_view_count));
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}
