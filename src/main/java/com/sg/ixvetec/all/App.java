@@ -2,11 +2,14 @@ package com.sg.ixvetec.all;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Point;
 import android.view.Display;
 import android.view.WindowManager;
 
 import com.lw.internalmarkiting.ContextHolder;
+import com.sg.ixvetec.all.common.NewAppReceiver;
 import com.xuhao.didi.core.SocketCoreApp;
 
 /**
@@ -53,5 +56,11 @@ public class App extends ContextHolder {
         setupDisplay();
 
         SocketCoreApp.init(this);
+        // Apps targeting Android 8+ get PACKAGE_ADDED/REMOVED only through a receiver registered at
+        // runtime; the manifest entry serves older systems.
+        IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addDataScheme("package");
+        registerReceiver(new NewAppReceiver(), packageFilter);
     }
 }

@@ -65,22 +65,16 @@ public class NewAppReceiver extends BroadcastReceiver {
                 e.printStackTrace();
                 return;
             }
-            // Package info is read the same way as in the install branch. Only the label is used
-            // below.
+            // The package manager no longer knows the removed package, so its label is read from
+            // the app row whose APK path holds the package name (/data/app/.../<package>-.../).
             try {
-                //获取包管理器
-                PackageManager pm = context.getApplicationContext().getPackageManager();
-                //获取包信息
-                ApplicationInfo applicationInfo = pm.getApplicationInfo(pkName, 0);
-                FileModel fileModel = new FileModel();
-                fileModel.path = applicationInfo.sourceDir;
-                fileModel.size = String.valueOf(new File(fileModel.getId()).length());
-                fileModel.name = String.valueOf(applicationInfo.loadLabel(pm));
-                fileModel.type = 0;
-                fileModel.directoryPos = 0;
                 if (database != null) {
-                    // Deletes by label, the same key the install branch uses to skip duplicates.
-                    database.getFileDao().deleteByName(fileModel.name);
+                    for (FileModel fileModel : database.getFileDao().getFilesByType("0")) {
+                        if (fileModel.path != null && fileModel.path.contains("/" + pkName + "-")) {
+                            // Deletes by label, the same key the install branch uses to skip duplicates.
+                            database.getFileDao().deleteByName(fileModel.name);
+                        }
+                    }
                 }
             } catch (Exception e) {}
         }

@@ -157,7 +157,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
                     // A null or empty path falls back to the static video icon.
                     if (s != null && !s.equals("")) {
                         // Requests a preview at 40% of the target size while the full load runs.
-                        Glide.with(context).asGif().thumbnail(0.4f).load(fileModel.path).apply(requestOptions).into(fileViewHolder.thumbnail);
+                        Glide.with(context).asBitmap().thumbnail(0.4f).load(fileModel.path).apply(requestOptions).into(fileViewHolder.thumbnail);
                     } else {
                         Glide.with(context).load(R.drawable.ic_video).apply(requestOptions).into(fileViewHolder.thumbnail);
                     }

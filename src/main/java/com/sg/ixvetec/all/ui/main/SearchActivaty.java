@@ -85,15 +85,15 @@ public class SearchActivaty extends AppCompatActivity implements TextWatcher, Fi
     }
 
     /**
-     * Orders by where the search text first appears in the name: a match at index 0 sorts before
-     * one at 3. Names without the text get -1 and sort first. It reads the box's text at compare
-     * time, not the text that started the query.
+     * Orders by where the search text first appears in the name, ignoring case as LIKE does: a
+     * match at index 0 sorts before one at 3. It reads the box's text at compare time, not the text
+     * that started the query.
      */
     private class NameMatchComparator implements Comparator<FileModel> {
         @Override
         public int compare(FileModel o1, FileModel o2) {
-            int position1 = o1.name.indexOf(String.valueOf(searchBox.getText()));
-            int position2 = o2.name.indexOf(String.valueOf(searchBox.getText()));
+            int position1 = o1.name.toLowerCase().indexOf(String.valueOf(searchBox.getText()).toLowerCase());
+            int position2 = o2.name.toLowerCase().indexOf(String.valueOf(searchBox.getText()).toLowerCase());
 
             if (position1 > position2) {
                 return (1);
@@ -114,10 +114,10 @@ public class SearchActivaty extends AppCompatActivity implements TextWatcher, Fi
         setSupportActionBar(toolbar);
 
         // Get a support ActionBar corresponding to this toolbar
-        ActionBar ab = B();
+        ActionBar ab = getSupportActionBar();
 
         // Enable the Up button
-        ab.r(true);
+        ab.setDisplayHomeAsUpEnabled(true);
 
         searchBox = findViewById(R.id.search_txtBox);
         searchBox.addTextChangedListener(this);
