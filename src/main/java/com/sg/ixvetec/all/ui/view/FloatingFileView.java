@@ -2,6 +2,7 @@ package com.sg.ixvetec.all.ui.view;
 
 import android.animation.TypeEvaluator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
@@ -12,7 +13,6 @@ import android.widget.LinearLayout;
 
 import com.sg.ixvetec.all.R;
 import com.sg.ixvetec.all.common.items.Point2;
-import com.sg.ixvetec.all.ui.main.MainActivity;
 import com.sg.ixvetec.all.util.ViewUtils;
 
 /**
@@ -75,12 +75,12 @@ public class FloatingFileView extends LinearLayout {
     }
 
     /**
-     * Requires setParams to have been called and MainActivity.selectView to be placed. The dock is
-     * 10 dp right of and 50 dp above that view's window location.
+     * Requires setParams to have been called and the activity's SelectView to be placed. The dock
+     * is 10 dp right of and 50 dp above that view's window location.
      */
     public void animateToDock() {
         Point2 currentPoint = new Point2(layoutParams.x, layoutParams.y);
-        int[] location = ViewUtils.getLocationInWindow(MainActivity.selectView);
+        int[] location = ViewUtils.getLocationInWindow(((Activity) context).findViewById(R.id.SelectView));
 
         Point2 dock = new Point2(location[0] + dpToPx(10), location[1] - dpToPx(50));
 

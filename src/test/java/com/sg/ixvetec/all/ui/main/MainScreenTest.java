@@ -4,11 +4,15 @@ import static com.sg.ixvetec.all.LaunchApp.idle;
 import static com.sg.ixvetec.all.LaunchApp.openMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 import static org.robolectric.util.ReflectionHelpers.setStaticField;
 
 import android.app.Dialog;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +25,10 @@ import com.sg.ixvetec.all.common.filelist.FileList;
 import com.sg.ixvetec.all.common.prefs.SharePrefs;
 import com.sg.ixvetec.all.media.scan.MediaRepository;
 import com.sg.ixvetec.all.ui.view.FloatViewManager;
+import com.xuhao.didi.core.events.DataTransferEvent;
+import com.xuhao.didi.core.events.FileEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,5 +107,24 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void sendWithNoConnectionOpensThePanelBackClosesItAndTransferEventsShow() throws Exception {
+        MainActivity main = openMain();
+        View panel = main.findViewById(R.id.viewConnection);
+        main.findViewById(R.id.select_view_send).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        main.onBackPressed();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertFalse(main.isFinishing());
+        main.findViewById(R.id.btnHistory).performClick();
+        assertEquals(HistoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        EventBus.getDefault().postSticky(new DataTransferEvent(DataTransferEvent.TYPE_READING, DataTransferEvent.STATUS_STARTED));
+        assertNotNull(getField(main.findViewById(R.id.ivGroupName), "animator"));
+        EventBus.getDefault().post(new FileEvent(1, 2048, 3000));
+        assertTrue(text(main, R.id.tvFileSaved).startsWith("1 file saved: 2.0 KiB"));
+        idle(5000);
+        assertEquals(View.GONE, main.findViewById(R.id.tvFileSaved).getVisibility());
     }
 }
