@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.FileOutputStream;
@@ -94,11 +95,12 @@ public class LaunchApp {
         Activity permissions = next();
         click(permissions, R.id.textNext);
         assertEquals(null, shadowOf((Application) app).peekNextStartedActivity());
-        click(permissions, R.id.locationSwitch);
-        click(permissions, R.id.storageSwitch);
-        for (int code : new int[]{976, 389}) {
-            shadowOf(app).grantPermissions(PERMISSIONS);
-            permissions.onRequestPermissionsResult(code, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED});
+        for (int id : new int[]{R.id.locationSwitch, R.id.storageSwitch}) {
+            click(permissions, id); // the user allows what the switch asks for
+            ShadowActivity.PermissionsRequest asked = shadowOf(permissions).getLastRequestedPermission();
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            permissions.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         }
         click(permissions, R.id.overlaySwitch);
         Intent settings = shadowOf(permissions).getNextStartedActivityForResult().intent;
