@@ -213,9 +213,9 @@ public class ConnectionView extends FrameLayout {
   private void animateProgress() {
     // The progress bar stays disabled while animating and is re-enabled in onAnimationEnd.
     binding.progressBar.setEnabled(false);
-    // The group outcome is read only when this 3000 ms animation from 0 to 90 ends. If
-    // showGroupInfo has not set groupActive by then, the failed screen is shown even if the group
-    // appears later.
+    // The group outcome is read when this 3000 ms animation from 0 to 90 ends. If showGroupInfo
+    // has not set groupActive by then, the failed screen is shown until the group appears later;
+    // showGroupInfo then shows the created screen.
     ValueAnimator animator = ValueAnimator.ofInt(0, 90);
     animator.setDuration(3000);
     animator.addUpdateListener((animation) -> updateProgress(animation));
@@ -540,6 +540,8 @@ public class ConnectionView extends FrameLayout {
       e.printStackTrace();
     }
     activity.showAdvertising(NetworkUtils.trimQuotes(ssid));
+    // The progress bar is enabled again once the animation has ended.
+    if (binding.progressBar.isEnabled()) showGroupCreated();
   }
 
   /**
