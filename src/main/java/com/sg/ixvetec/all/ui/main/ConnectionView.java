@@ -99,11 +99,12 @@ public class ConnectionView extends FrameLayout {
     SelectableTextView textView = (SelectableTextView) v;
     String name = textView.getText().toString();
     // Labels show SSIDs with quotes trimmed, so matching trims too, but the raw SSID is what gets
-    // connected. Every matching scan result triggers a connect.
+    // connected. The first matching scan result is joined; a group seen twice is joined once.
     for (ScanResult sr : scanResults) {
       String ssid = sr.SSID;
       if (NetworkUtils.trimQuotes(ssid).equals(name)) {
         connectTo(sr.SSID, password);
+        break;
       }
     }
   }
