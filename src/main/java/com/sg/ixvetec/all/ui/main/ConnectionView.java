@@ -626,6 +626,9 @@ public class ConnectionView extends FrameLayout {
     setVisibility(View.GONE);
   }
 
+  /**
+   * Closes the peer connection (MainActivity's disconnect button).
+   */
   public void resumeAnimation() {
     if (peerManager != null) {
       peerManager.disconnect();
@@ -633,6 +636,9 @@ public class ConnectionView extends FrameLayout {
     }
   }
 
+  /**
+   * Removes the group (MainActivity's close-group button).
+   */
   public void pauseAnimation() {
     if (groupManager != null) groupManager.stop();
   }
