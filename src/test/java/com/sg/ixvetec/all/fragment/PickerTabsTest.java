@@ -31,6 +31,7 @@ import com.sg.ixvetec.all.common.filelist.FileList;
 import com.sg.ixvetec.all.media.scan.MediaRepository;
 import com.sg.ixvetec.all.transfer.model.P2pFileInfo;
 import com.sg.ixvetec.all.ui.view.FloatViewManager;
+import com.sg.ixvetec.all.ui.main.MainActivity;
 import com.sg.ixvetec.all.ui.view.SelectView;
 
 import org.junit.Before;
@@ -132,6 +133,7 @@ public class PickerTabsTest {
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(new SelectView(activity, null));
         root.getChildAt(0).setId(R.id.SelectView);
+        MainActivity.selectView = (SelectView) root.getChildAt(0);
         FrameLayout pager = new FrameLayout(activity);
         pager.setId(View.generateViewId());
         root.addView(pager);

@@ -57,6 +57,7 @@ public class SearchActivatyTest {
         index("cat.jpg", 1);
         index("Cactus.mp3", 4);
         SearchActivaty activity = Robolectric.buildActivity(SearchActivaty.class).setup().get();
+        MainActivity.selectView = activity.findViewById(R.id.SelectView);
 
         type(activity, "ca");
         assertEquals(3, activity.resultAdapter.getItemCount());
