@@ -28,6 +28,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import timber.log.Timber;
+
 /**
  * Either creates a Wi-Fi Direct group and shows its name and passphrase, or scans for DIRECT
  * networks and joins one as an ordinary Wi-Fi network.
@@ -66,10 +68,10 @@ public class PeerListActivity extends BaseActivity<AbstractGroupBinding> {
             wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
             wifiConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
             wifiConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
-            x.a.a.a(wifiConfig.SSID);
+            Timber.d(wifiConfig.SSID);
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             wifiManager.addNetwork(wifiConfig);
-            x.a.a.a(wifiConfig.SSID);
+            Timber.d(wifiConfig.SSID);
             List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
             for (WifiConfiguration i : list) {
                 // Compares against the same quoted form built above. The device disconnects before
@@ -78,7 +80,7 @@ public class PeerListActivity extends BaseActivity<AbstractGroupBinding> {
                     wifiManager.disconnect();
                     wifiManager.enableNetwork(i.networkId, true);
                     wifiManager.reconnect();
-                    x.a.a.a(i.SSID);
+                    Timber.d(i.SSID);
                     return true;
                 }
             }
@@ -208,7 +210,7 @@ public class PeerListActivity extends BaseActivity<AbstractGroupBinding> {
 
             @Override
             public void onSuccess() {
-                x.a.a.a("Group is created successfully");
+                Timber.d("Group is created successfully");
                 requestGroupInfo(callback);
             }
         });
