@@ -13,8 +13,8 @@ import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.core.app.h;
-import androidx.core.app.k;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Foreground service that holds the Wi-Fi P2P broadcast receiver and a Wi-Fi lock for its whole
@@ -33,7 +33,7 @@ class WifiP2PService : Service() {
 
     @SuppressLint("NewApi")
     override fun onCreate() {
-        k.b(this)
+        NotificationManagerCompat.from(this)
         // From Android O on, a notification must name an existing channel, so the channel is
         // created before the notification that uses channelId.
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
@@ -50,27 +50,27 @@ class WifiP2PService : Service() {
                     lockscreenVisibility = Notification.VISIBILITY_SECRET
                 })
             }
-            val notification = h.c(applicationContext, channelId).apply {
-                o(IconResources.iconRes)
-                q(-1)
-                n(-2)
-                e("service")
-                m(true)
-                l(true)
-            }.a()
+            val notification = NotificationCompat.Builder(applicationContext, channelId).apply {
+                setSmallIcon(IconResources.iconRes)
+                setVisibility(-1)
+                setPriority(-2)
+                setCategory("service")
+                setOngoing(true)
+                setLocalOnly(true)
+            }.build()
             startForeground(notificationId, notification)
         }
         // Before Android O notifications carry no channel, so the builder is created without
         // channelId.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            val notification = h.c(applicationContext).apply {
-                o(IconResources.iconRes)
-                q(-1)
-                n(-2)
-                e("service")
-                m(true)
-                l(true)
-            }.a()
+            val notification = NotificationCompat.Builder(applicationContext).apply {
+                setSmallIcon(IconResources.iconRes)
+                setVisibility(-1)
+                setPriority(-2)
+                setCategory("service")
+                setOngoing(true)
+                setLocalOnly(true)
+            }.build()
             startForeground(notificationId, notification)
         }
         val manager = getSystemService(Context.WIFI_P2P_SERVICE) as WifiP2pManager

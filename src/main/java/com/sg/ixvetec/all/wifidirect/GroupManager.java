@@ -301,7 +301,7 @@ public class GroupManager {
     SocketManager.INSTANCE.sendFiles(files);
   }
 
-  public class P2pStateReceiver extends BroadcastReceiver {
+  public class P2pStateReceiver extends party.liyin.easywifip2p.P2pStateReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
