@@ -99,11 +99,12 @@ public class ConnectionView extends FrameLayout {
     SelectableTextView textView = (SelectableTextView) v;
     String name = textView.getText().toString();
     // Labels show SSIDs with quotes trimmed, so matching trims too, but the raw SSID is what gets
-    // connected. Every matching scan result triggers a connect.
+    // connected. The first matching scan result is joined; a group seen twice is joined once.
     for (ScanResult sr : scanResults) {
       String ssid = sr.SSID;
       if (NetworkUtils.trimQuotes(ssid).equals(name)) {
         connectTo(sr.SSID, password);
+        break;
       }
     }
   }
@@ -213,9 +214,9 @@ public class ConnectionView extends FrameLayout {
   private void animateProgress() {
     // The progress bar stays disabled while animating and is re-enabled in onAnimationEnd.
     binding.progressBar.setEnabled(false);
-    // The group outcome is read only when this 3000 ms animation from 0 to 90 ends. If
-    // showGroupInfo has not set groupActive by then, the failed screen is shown even if the group
-    // appears later.
+    // The group outcome is read when this 3000 ms animation from 0 to 90 ends. If showGroupInfo
+    // has not set groupActive by then, the failed screen is shown until the group appears later;
+    // showGroupInfo then shows the created screen.
     ValueAnimator animator = ValueAnimator.ofInt(0, 90);
     animator.setDuration(3000);
     animator.addUpdateListener((animation) -> updateProgress(animation));
@@ -540,6 +541,8 @@ public class ConnectionView extends FrameLayout {
       e.printStackTrace();
     }
     activity.showAdvertising(NetworkUtils.trimQuotes(ssid));
+    // The progress bar is enabled again once the animation has ended.
+    if (binding.progressBar.isEnabled()) showGroupCreated();
   }
 
   /**
@@ -623,6 +626,9 @@ public class ConnectionView extends FrameLayout {
     setVisibility(View.GONE);
   }
 
+  /**
+   * Closes the peer connection (MainActivity's disconnect button).
+   */
   public void resumeAnimation() {
     if (peerManager != null) {
       peerManager.disconnect();
@@ -630,6 +636,9 @@ public class ConnectionView extends FrameLayout {
     }
   }
 
+  /**
+   * Removes the group (MainActivity's close-group button).
+   */
   public void pauseAnimation() {
     if (groupManager != null) groupManager.stop();
   }
