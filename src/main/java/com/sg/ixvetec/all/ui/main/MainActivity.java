@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
     }
 
     public void showAdvertising(String groupName) {
-        binding.setClientName(groupName);
+        binding.setGroupName(groupName);
         binding.flowGroup.setVisibility(View.VISIBLE);
         binding.ivCloseGroup.setVisibility(View.VISIBLE);
         binding.idleInfo.setVisibility(View.GONE);

@@ -147,6 +147,7 @@ public class ConnectionPanelTest {
         String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
         assertEquals("S=DIRECT-ab-Host&G=127.0.0.1&P=pass_123", link);
+        assertEquals("DIRECT-ab-Host", ((TextView) activity.findViewById(R.id.tvGroupName)).getText().toString());
     }
 
     private List<SelectableTextView> openPeerList() {
