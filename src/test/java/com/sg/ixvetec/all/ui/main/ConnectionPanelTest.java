@@ -2,6 +2,7 @@ package com.sg.ixvetec.all.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -172,6 +174,7 @@ public class ConnectionPanelTest {
         idle();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         EditText password = dialog.findViewById(R.id.content);
+        assertNotEquals(Color.WHITE, ((TextView) dialog.findViewById(R.id.sure)).getCurrentTextColor()); // on white
         String[][] refused = {{"abcd123", activity.getString(R.string.password_size)},
                 {"abcd-123", activity.getString(R.string.password_invalid_format)}};
         for (String[] r : refused) {
@@ -187,7 +190,11 @@ public class ConnectionPanelTest {
     }
 
     @Test
-    public void qrResultJoinsAndDisconnectKeepsTheUsersNetwork() {
+    public void scanEntryOpensTheScannerAndItsResultJoinsAndDisconnectKeepsTheUsersNetwork() {
+        ArrayList<View> entry = new ArrayList<>();
+        panel.findViewsWithText(entry, activity.getString(R.string.scan_qr_code), View.FIND_VIEWS_WITH_TEXT);
+        entry.get(0).performClick();
+        assertEquals(ScanActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         int home = wifi.addNetwork(new WifiConfiguration() {{ SSID = "\"HomeNet\""; }});
         panel.handleActivityResult(100, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", NetworkUtils.buildGroupUrl("127.0.0.1", "DIRECT-c3-Cam", "qrpass12")));

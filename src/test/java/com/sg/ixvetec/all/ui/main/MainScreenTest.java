@@ -4,6 +4,7 @@ import static com.sg.ixvetec.all.LaunchApp.idle;
 import static com.sg.ixvetec.all.LaunchApp.openMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 import static org.robolectric.util.ReflectionHelpers.setStaticField;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -57,6 +59,7 @@ public class MainScreenTest {
         main.findViewById(R.id.title).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.activity_main_name_edit)).setText(name);
+        assertNotEquals(Color.WHITE, ((TextView) dialog.findViewById(R.id.button_ok)).getCurrentTextColor()); // on white
         dialog.findViewById(R.id.button_ok).performClick();
         idle(100);
         return dialog;
