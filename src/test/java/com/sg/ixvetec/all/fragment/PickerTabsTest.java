@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.setStaticField;
@@ -271,6 +272,7 @@ public class PickerTabsTest {
         prepareMedia();
         show(new MusicFragment());
         assertEquals("Music (1)", text(R.id.tvTitle));
+        assertNotNull(((ImageView) row(0).findViewById(R.id.imageView)).getDrawable());
         click(0, 0);
         selected(4, song);
     }

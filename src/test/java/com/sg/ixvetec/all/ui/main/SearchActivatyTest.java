@@ -1,10 +1,13 @@
 package com.sg.ixvetec.all.ui.main;
 
+import static com.sg.ixvetec.all.LaunchApp.idle;
+import static com.sg.ixvetec.all.LaunchApp.openMain;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.ReflectionHelpers.setStaticField;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +15,6 @@ import com.sg.ixvetec.all.R;
 import com.sg.ixvetec.all.common.database.FileDataBase;
 import com.sg.ixvetec.all.common.database.FileModel;
 import com.sg.ixvetec.all.common.filelist.FileList;
-import com.sg.ixvetec.all.ui.view.FloatViewManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,36 +40,37 @@ public class SearchActivatyTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a hit's row as a user does, where the list has laid it out; a row with no width takes no tap. */
     private static void tap(SearchActivaty activity, int position) {
+        idle(100);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.app_item_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.app_item_layout);
+        assertEquals(list.getWidth(), row.getWidth());
+        row.performClick();
+        idle(100);
     }
 
     @Test
-    public void typingListsStartsFirstAndTapTogglesSelection() {
-        setStaticField(FileDataBase.class, "instance", null);
-        setStaticField(FloatViewManager.class, "view", null);
-        setStaticField(FloatViewManager.class, "windowManager", null);
-        FileList.instance.clear();
+    public void hitsFromTheMainScreenShowAndTapsToggleWhatItsBarCounts() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        MainActivity main = openMain();
         index("picture-ca.pdf", 3);
         index("cat.jpg", 1);
         index("Cactus.mp3", 4);
         SearchActivaty activity = Robolectric.buildActivity(SearchActivaty.class).setup().get();
-        MainActivity.selectView = activity.findViewById(R.id.SelectView);
 
         type(activity, "ca");
         assertEquals(3, activity.resultAdapter.getItemCount());
         assertEquals("picture-ca.pdf", activity.resultAdapter.getItem(2).getTitle());
 
         tap(activity, 2);
-        assertEquals(1, FileList.instance.size());
         assertEquals("/nowhere/picture-ca.pdf", FileList.instance.get(0).path);
         tap(activity, 2);
         assertEquals(0, FileList.instance.size());
+        tap(activity, 2);
+        tap(activity, 0);
+        activity.finish();
+        assertEquals("2 selected", ((TextView) main.findViewById(R.id.select_view_count)).getText().toString());
 
         type(activity, "zz");
         assertEquals(0, activity.resultAdapter.getItemCount());
