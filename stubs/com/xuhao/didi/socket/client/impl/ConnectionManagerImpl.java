@@ -14,17 +14,19 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Stand-in for OkSocket's client connection manager (not served by any registry): connects on its
- * own thread (3 s timeout) and calls the receivers and the options' reconnection manager from the
- * socket threads.
+ * own thread (3 s timeout), once: a connect while connecting or connected does nothing; it calls the
+ * receivers and the options' reconnection manager from the socket threads.
  */
 public class ConnectionManagerImpl implements IConnectionManager, FrameChannel.Callback {
     private final ConnectionInfo info;
     private final List<ISocketActionListener> receivers = new CopyOnWriteArrayList<>();
     private OkSocketOptions options = new OkSocketOptions();
     private volatile FrameChannel channel;
+    private final AtomicBoolean connecting = new AtomicBoolean();
 
     public ConnectionManagerImpl(ConnectionInfo info) {
         this.info = info;
@@ -43,16 +45,19 @@ public class ConnectionManagerImpl implements IConnectionManager, FrameChannel.C
 
     @Override
     public void connect() {
+        if (isConnect() || !connecting.compareAndSet(false, true)) return;
         new Thread(() -> {
             Socket socket = new Socket();
             try {
                 socket.connect(new InetSocketAddress(info.getIp(), info.getPort()), 3000);
             } catch (IOException e) {
+                connecting.set(false);
                 for (ISocketActionListener l : listeners()) l.onSocketConnectionFailed(info, "action_connection_failed", e);
                 return;
             }
             channel = new FrameChannel(socket, this);
             channel.start();
+            connecting.set(false);
             for (ISocketActionListener l : listeners()) l.onSocketConnectionSuccess(info, "action_connection_success");
         }).start();
     }

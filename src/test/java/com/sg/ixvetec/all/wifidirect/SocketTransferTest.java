@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Application;
 
@@ -16,6 +17,7 @@ import com.xuhao.didi.core.events.HistoryEvent;
 import com.xuhao.didi.core.iocore.SendableFile;
 import com.xuhao.didi.core.pojo.TransferableData;
 import com.xuhao.didi.core.storage.FileManager;
+import com.xuhao.didi.socket.common.interfaces.common_interfacies.server.IServerManager;
 
 import org.apache.commons.lang3.SerializationUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -32,11 +34,10 @@ import org.robolectric.shadows.ShadowBuild;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
-import java.util.Set;
-import java.util.TreeSet;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -103,9 +104,22 @@ public class SocketTransferTest {
         };
         SocketManager.startServer(server);
         ShadowBuild.setModel("Client");
-        SocketManager.startClient(name -> names.add("client met " + name));
+        SocketManager.DeviceNameListener client = name -> names.add("client met " + name);
+        SocketManager.startClient(client);
+        SocketManager.startClient(client); // a second "connected" broadcast, before the first connect completes
         assertEquals("server met Client", names.poll(10, TimeUnit.SECONDS));
         assertEquals("client met Server", names.poll(10, TimeUnit.SECONDS));
+
+        SocketManager.startServer(server); // the group owner sends to every client it holds
+        File song = write("track.mp3", 500_000);
+        SocketManager.INSTANCE.sendFiles(Arrays.asList(sent(song, 4)));
+        File received = new File(FileManager.getSavePath(4), "track.mp3");
+        for (long end = System.currentTimeMillis() + 20000; received.length() < song.length() && System.currentTimeMillis() < end; ) Thread.sleep(100);
+        Thread.sleep(500);
+        assertArrayEquals(Files.readAllBytes(song.toPath()), Files.readAllBytes(received.toPath()));
+        assertFalse(new File(FileManager.getSavePath(4), "track-1.mp3").exists());
+        assertEquals(1, ((IServerManager) getField(SocketManager.INSTANCE, "serverManager")).getClientPool().size());
+        SocketManager.startClient(client); // connected already: only selects the client side
 
         File doc = write("notes.txt", 1000);
         File pic = write("photo.jpg", 1_000_000);
@@ -115,15 +129,16 @@ public class SocketTransferTest {
         TransferRepo.deleteFile(movie.getId());
         SocketManager.INSTANCE.sendFiles(Arrays.asList(sent(pic, 1)));
 
-        Set<String> rows = new TreeSet<>();
+        List<String> rows = new ArrayList<>(); // one history row per file and side
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(100)) {
             rows.clear();
             for (TransferableFile f : TransferRepo.getAllFiles()) {
                 rows.add(f.getName() + " " + f.getStatus() + (f.isCompleted() ? " done" : ""));
             }
-            if (rows.size() == 4 && rows.stream().allMatch(r -> r.endsWith("done"))) break;
+            rows.sort(null);
+            if (rows.size() == 6 && rows.stream().allMatch(r -> r.endsWith("done"))) break;
         }
-        assertEquals("[notes.txt 0 done, notes.txt 1 done, photo.jpg 0 done, photo.jpg 1 done]", rows.toString());
+        assertEquals("[notes.txt 0 done, notes.txt 1 done, photo.jpg 0 done, photo.jpg 1 done, track.mp3 0 done, track.mp3 1 done]", rows.toString());
         assertArrayEquals(Files.readAllBytes(doc.toPath()), Files.readAllBytes(new File(FileManager.getSavePath(3), "notes.txt").toPath()));
         assertArrayEquals(Files.readAllBytes(pic.toPath()), Files.readAllBytes(new File(FileManager.getSavePath(1), "photo.jpg").toPath()));
         assertFalse(new File(FileManager.getSavePath(5), "movie.mp4").exists());
