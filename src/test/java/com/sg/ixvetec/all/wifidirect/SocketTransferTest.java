@@ -111,12 +111,12 @@ public class SocketTransferTest {
         assertEquals("client met Server", names.poll(10, TimeUnit.SECONDS));
 
         SocketManager.startServer(server); // the group owner sends to every client it holds
-        File song = write("track.mp3", 500_000);
-        SocketManager.INSTANCE.sendFiles(Arrays.asList(sent(song, 4)));
+        File track = write("track.mp3", 500_000);
+        SocketManager.INSTANCE.sendFiles(Arrays.asList(sent(track, 4)));
         File received = new File(FileManager.getSavePath(4), "track.mp3");
-        for (long end = System.currentTimeMillis() + 20000; received.length() < song.length() && System.currentTimeMillis() < end; ) Thread.sleep(100);
+        for (long end = System.currentTimeMillis() + 20000; received.length() < track.length() && System.currentTimeMillis() < end; ) Thread.sleep(100);
         Thread.sleep(500);
-        assertArrayEquals(Files.readAllBytes(song.toPath()), Files.readAllBytes(received.toPath()));
+        assertArrayEquals(Files.readAllBytes(track.toPath()), Files.readAllBytes(received.toPath()));
         assertFalse(new File(FileManager.getSavePath(4), "track-1.mp3").exists());
         assertEquals(1, ((IServerManager) getField(SocketManager.INSTANCE, "serverManager")).getClientPool().size());
         SocketManager.startClient(client); // connected already: only selects the client side
