@@ -15,6 +15,8 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -68,6 +70,20 @@ public class LaunchApp {
         MainActivity main = (MainActivity) next();
         next();
         return main;
+    }
+
+    /** Clicks row {@code row} of the tab at {@code page} once its list has it, scrolled into view; the fly-in starts. */
+    public static void pick(MainActivity main, int page, int row) throws Exception {
+        ((ViewPager) main.findViewById(R.id.activity_file_viewpager)).setCurrentItem(page);
+        Fragment tab = main.getSupportFragmentManager().getFragments().get(page);
+        RecyclerView list = tab.requireView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < 250 && list.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            idle(50);
+        }
+        list.scrollToPosition(row);
+        idle(50);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.app_item_layout).performClick();
     }
 
     static void screenshot(Activity activity, String name) throws Exception {

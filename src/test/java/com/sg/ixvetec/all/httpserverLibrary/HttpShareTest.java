@@ -8,17 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.sg.ixvetec.all.LaunchApp;
 import com.sg.ixvetec.all.R;
 import com.sg.ixvetec.all.common.accesspoint.HotspotManager;
 import com.sg.ixvetec.all.common.accesspoint.SenderService;
+import com.sg.ixvetec.all.ui.main.MainActivity;
 import com.sg.ixvetec.all.ui.main.ShareOnHotspot;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,38 +39,39 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Share on hotspot: SenderService over real HTTP on 127.0.0.1, and its screen. */
+/** Share on hotspot: the screen and its SenderService serve the user's picks over real HTTP on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpShareTest {
 
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test(timeout = 60000)
-    public void shareOnHotspotServesTheGivenPaths() throws Exception {
-        File[] files = twoFiles(dir);
-        Intent start = new Intent("wifi_ap_start").putExtra("file_paths", files[0] + File.pathSeparator + files[1]);
-        ServiceController<SenderService> service = Robolectric.buildService(SenderService.class, start).create().startCommand(0, 1);
-        checkServes(52287, files);
-        service.destroy();
-        assertClosed(52287);
+    public void shareOnHotspotServesWhatTheUserPicked() throws Exception {
+        File[] files = twoFiles(new File(Environment.getExternalStorageDirectory(), "Download"));
+        MainActivity main = LaunchApp.openMain();
+        LaunchApp.pick(main, 5, 0); // the Zip tab
+        LaunchApp.pick(main, 5, 1);
 
         ActivityController<ShareOnHotspot> screen = Robolectric.buildActivity(ShareOnHotspot.class).setup();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(SenderService.class.getName(), started.getComponent().getClassName());
         assertEquals("wifi_ap_start", started.getAction());
         assertEquals(52287, started.getIntExtra("server_port", 0));
+        ServiceController<SenderService> service = Robolectric.buildService(SenderService.class, started).create().startCommand(0, 1);
+        checkServes(52287, files);
         app.sendBroadcast(new Intent(HotspotManager.ACTION_STATE_CHANGED).putExtra(HotspotManager.EXTRA_STATE, HotspotManager.STATE_ON));
         shadowOf(Looper.getMainLooper()).idle();
         String url = ((TextView) screen.get().findViewById(R.id.URL)).getText().toString();
         assertTrue(url, url.matches("http://[0-9.]*:52287"));
         screen.pause().stop().destroy();
         assertEquals(SenderService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        assertClosed(52287);
     }
 
-    static File[] twoFiles(TemporaryFolder dir) throws IOException {
-        File[] files = {dir.newFile("notes.txt"), dir.newFile("photo one.jpg")};
+    static File[] twoFiles(File dir) throws IOException {
+        File[] files = {new File(dir, "notes.zip"), new File(dir, "photo one.zip")};
+        dir.mkdirs();
         for (File file : files) {
             byte[] bytes = new byte[70000];
             new Random(file.getName().length()).nextBytes(bytes);
@@ -82,14 +84,15 @@ public class HttpShareTest {
     static void checkServes(int port, File[] files) throws IOException {
         String base = "http://127.0.0.1:" + port;
         String page = new String(get(base + "/", 200), StandardCharsets.UTF_8);
-        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+        String href = null;
         for (File file : files) {
-            assertTrue(page, page.contains(file.getName()) && link.find());
-            assertArrayEquals(Files.readAllBytes(file.toPath()), get(base + link.group(1), 200));
+            Matcher link = Pattern.compile("href=\"([^\"]+)\">" + Pattern.quote(file.getName()) + "<").matcher(page);
+            assertTrue(page, link.find());
+            assertArrayEquals(Files.readAllBytes(file.toPath()), get(base + (href = link.group(1)), 200));
         }
         get(base + "/7/missing.txt", 404);
         assertTrue(files[1].delete());
-        get(base + link.group(1), 404);
+        get(base + href, 404);
     }
 
     private static byte[] get(String url, int code) throws IOException {

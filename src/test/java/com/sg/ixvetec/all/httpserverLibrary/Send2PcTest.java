@@ -40,7 +40,7 @@ public class Send2PcTest {
 
     @Test(timeout = 60000)
     public void send2PcServesTheSelection() throws Exception {
-        File[] files = HttpShareTest.twoFiles(dir);
+        File[] files = HttpShareTest.twoFiles(dir.getRoot());
         for (File file : files) {
             P2pFileInfo info = new P2pFileInfo();
             info.name = file.getName();

@@ -6,10 +6,10 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.sg.ixvetec.all.R;
+import com.sg.ixvetec.all.common.filelist.FileList;
 import com.sg.ixvetec.all.httpserverLibrary.service.FileServer;
 import com.sg.ixvetec.all.transfer.model.P2pFileInfo;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,9 +17,9 @@ import java.util.List;
 import timber.log.Timber;
 
 /**
- * On the wifi_ap_start action, serves the files in the file_paths extra (paths joined with
- * File.pathSeparator; "" shares none) to a browser over HTTP on server_port (52287 by default),
- * titled with sender_name, until the service stops. A new start replaces the server.
+ * On the wifi_ap_start action, serves the current selection (FileList, as WebService does) to a
+ * browser over HTTP on server_port (52287 by default), titled with sender_name, until the service
+ * stops. A new start replaces the server.
  */
 public class SenderService extends Service {
 
@@ -28,13 +28,6 @@ public class SenderService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if ("wifi_ap_start".equals(intent.getAction())) {
-            final List<P2pFileInfo> files = new ArrayList<>();
-            for (String path : TextUtils.split(intent.getStringExtra("file_paths"), File.pathSeparator)) {
-                P2pFileInfo info = new P2pFileInfo();
-                info.name = new File(path).getName();
-                info.path = path;
-                files.add(info);
-            }
             String senderName = intent.getStringExtra("sender_name");
             if (server != null) {
                 server.stop();
@@ -43,7 +36,7 @@ public class SenderService extends Service {
                     TextUtils.isEmpty(senderName) ? getString(R.string.app_name) : senderName) {
                 @Override
                 protected List<P2pFileInfo> sharedFiles() {
-                    return files;
+                    return new ArrayList<>(FileList.instance);
                 }
             };
             try {

@@ -2,6 +2,7 @@ package com.sg.ixvetec.all.ui.main;
 
 import static com.sg.ixvetec.all.LaunchApp.idle;
 import static com.sg.ixvetec.all.LaunchApp.openMain;
+import static com.sg.ixvetec.all.LaunchApp.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,10 +18,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.sg.ixvetec.all.R;
 import com.sg.ixvetec.all.common.filelist.FileList;
@@ -78,29 +75,17 @@ public class MainScreenTest {
         assertEquals("Office tablet", text(openMain(), R.id.title));
     }
 
-    /** Clicks the first row of the tab at {@code page} once its list has rows; the fly-in starts. */
-    private static void pickFirst(MainActivity main, int page) throws Exception {
-        ((ViewPager) main.findViewById(R.id.activity_file_viewpager)).setCurrentItem(page);
-        Fragment tab = main.getSupportFragmentManager().getFragments().get(page);
-        RecyclerView list = tab.requireView().findViewById(R.id.recyclerView);
-        for (int i = 0; i < 250 && list.getChildCount() == 0; i++) {
-            Thread.sleep(20);
-            idle(50);
-        }
-        list.getChildAt(0).findViewById(R.id.app_item_layout).performClick();
-    }
-
     @Test
     public void selectionOnTwoTabsCountsAndBackClearsItThenTwoBacksExit() throws Exception {
         File zip = new File(Environment.getExternalStorageDirectory(), "Download/photos.zip");
         zip.getParentFile().mkdirs();
         Files.write(zip.toPath(), new byte[90]);
         MainActivity main = openMain();
-        pickFirst(main, 0);
+        pick(main, 0, 0);
         assertTrue(FloatViewManager.isShowing());
         idle(1000);
         assertFalse(FloatViewManager.isShowing());
-        pickFirst(main, 5);
+        pick(main, 5, 0);
         idle(1000);
         assertEquals("2 selected", text(main, R.id.select_view_count));
         main.onBackPressed();
