@@ -137,6 +137,7 @@ public class FileTypes implements SelectionHandler {
         peerListener = null;
         worker.post(() -> {
             worker.removeCallbacks(announcer);
+            announcer = null;
             udp.sendStatus(PEERS, OFFLINE);
         });
     }
@@ -219,6 +220,9 @@ public class FileTypes implements SelectionHandler {
             close(selector);
             close(server);
         } else if (what == SHUTDOWN) {
+            if (announcer != null) { // still announcing: the others take this peer off their lists
+                udp.sendStatus(PEERS, OFFLINE);
+            }
             udp.shutdown();
             thread.quitLooper();
         }

@@ -72,6 +72,11 @@ public class HotspotTransferTest {
 
     /** Starts both screens, waits for the sender to show the receiver, and taps it. */
     private void connect(File... files) throws Exception {
+        peer(open(files)).performClick();
+    }
+
+    /** Starts both screens and waits for the sender's radar to show the receiver. */
+    private ViewGroup open(File... files) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(TedPermissionProvider.class);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -81,7 +86,7 @@ public class HotspotTransferTest {
         sender = Robolectric.buildActivity(RadarScanActivity.class, new Intent().putExtra("name", SENDER)).setup();
         ViewGroup radar = sender.get().findViewById(R.id.activity_radar_rand_textview);
         await(() -> peer(radar) != null);
-        peer(radar).performClick();
+        return radar;
     }
 
     private static View peer(ViewGroup radar) {
@@ -135,15 +140,22 @@ public class HotspotTransferTest {
 
     @Test
     public void senderLeavingEndsTheReceiverWithItsMessage() throws Exception {
-        connect(file("a.bin", 10), file("b.bin", 20));
+        connect(file("a.bin", 20_000_000), file("b.bin", 20));
         sender.destroy();
         await(() -> receiver.get().isFinishing());
         assertEquals(SENDER + " cancelled the transfer", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aReceiverThatClosesLeavesTheSendersRadar() throws Exception {
+        ViewGroup radar = open(file("a.bin", 10), file("b.bin", 20));
+        receiver.destroy();
+        await(() -> peer(radar) == null);
+    }
+
     @After
     public void tearDown() {
         if (sender != null && !sender.get().isDestroyed()) sender.destroy();
-        if (receiver != null) receiver.destroy();
+        if (receiver != null && !receiver.get().isDestroyed()) receiver.destroy();
     }
 }
