@@ -2,6 +2,8 @@ package com.sg.ixvetec.all;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,5 +135,21 @@ public class LaunchApp {
         assertEquals(6, tabs.getTabCount());
         assertEquals(6, ((ViewPager) main.findViewById(R.id.activity_file_viewpager)).getAdapter().getCount());
         screenshot(main, "3-main");
+    }
+
+    @Test
+    public void locationSwitchAsksAgainAfterFineLocationIsDenied() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity permissions = start(new Intent(app, PermissionsActivity.class));
+        click(permissions, R.id.locationSwitch);
+        ShadowActivity.PermissionsRequest asked = shadowOf(permissions).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION); // the user allows approximate location only
+        permissions.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertFalse(((SwitchCompat) permissions.findViewById(R.id.locationSwitch)).isChecked());
+        click(permissions, R.id.locationSwitch);
+        assertNotSame(asked, shadowOf(permissions).getLastRequestedPermission());
     }
 }

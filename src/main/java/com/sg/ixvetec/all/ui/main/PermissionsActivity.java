@@ -169,17 +169,18 @@ public class PermissionsActivity extends BaseActivity<AbstractSettingsBinding> {
     }
 
     /**
-     * Only grantResults[0] is examined, which is the first permission in the request array: coarse
-     * location for 976, write storage for 389. An empty array counts as denied. On denial the
-     * earlier click listener stays, so another tap requests again.
+     * Both permissions of the request must be granted: coarse and fine location for 976, write and
+     * read storage for 389. An empty array counts as denied. On denial the earlier click listener
+     * stays, so another tap requests again.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 976: {
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     locationSwitch.setChecked(true);
                     locationSwitch.setOnClickListener(null);
                     locationSwitch.setEnabled(false);
@@ -190,8 +191,9 @@ public class PermissionsActivity extends BaseActivity<AbstractSettingsBinding> {
                 break;
             }
             case 389: {
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     storageSwitch.setChecked(true);
                     storageSwitch.setOnClickListener(null);
                     storageSwitch.setEnabled(false);
