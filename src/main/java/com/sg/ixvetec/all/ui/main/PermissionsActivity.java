@@ -42,12 +42,12 @@ public class PermissionsActivity extends BaseActivity<AbstractSettingsBinding> {
     }
 
     /**
-     * Checks overlay, then both storage permissions, then both location permissions. The && stops
-     * at the first one missing, and the user stays here. On success it opens MainActivity and
-     * finishes, so Back does not return to this screen.
+     * Checks overlay (granted with the install below API 23), then both storage permissions, then
+     * both location permissions. The && stops at the first one missing, and the user stays here. On
+     * success it opens MainActivity and finishes, so Back does not return to this screen.
      */
     private void checkPermissionsAndProceed() {
-        boolean allGranted = Settings.canDrawOverlays(context);
+        boolean allGranted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
         allGranted = allGranted && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         allGranted = allGranted && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         allGranted = allGranted && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
