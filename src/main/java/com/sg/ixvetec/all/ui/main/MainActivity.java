@@ -206,8 +206,8 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
     }
 
     /**
-     * Runtime permission prompts exist only from API 23 (M). The tabs are built only in the
-     * granted callback.
+     * Runtime permission prompts exist only from API 23 (M), where the tabs are built in the
+     * granted callback; below it the permissions come with the install and the tabs are built now.
      */
     private void requestPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -233,6 +233,8 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
                 }
             });
             permissionBuilder.check();
+        } else {
+            setupTabs();
         }
     }
 
