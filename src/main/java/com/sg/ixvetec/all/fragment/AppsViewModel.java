@@ -36,6 +36,7 @@ public class AppsViewModel extends ViewModel {
      */
     private final MutableLiveData<List<AppWithIcon>> appsLiveData = new MutableLiveData<>(apps);
     private AppsLoadListener listener;
+    private boolean loaded;
 
     public AppsViewModel() {
         loadApps();
@@ -49,9 +50,14 @@ public class AppsViewModel extends ViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<AppWithIcon>() {
                     @Override
+                    public void onNext(AppWithIcon app) {
+                        addApp(app);
+                    }
+
+                    @Override
                     public void onComplete() {
-                        // If no listener is set by the time loading completes, the completion
-                        // notice is lost.
+                        // A listener set later is told at once by setLoadListener.
+                        loaded = true;
                         if (listener != null) {
                             listener.onLoaded();
                         }
@@ -63,19 +69,19 @@ public class AppsViewModel extends ViewModel {
         List<FileModel> appInfos = InstalledAppScanner.scanInstalledApps();
         // The count is posted before any icon loads, so the footer can show the total early.
         count.postValue(appInfos.size());
-        // Icons are loaded one by one on the background thread. postValue may merge rapid updates,
-        // so observers can see fewer changes than there are apps.
+        // Icons are loaded one by one on the background thread; each app is added to the list on
+        // the main thread, where the adapter reads it.
         InstalledAppScanner.scanInstalledApps().stream().map(app -> new AppWithIcon(
                         app,
                         ApkUtils.getApkIcon(context, app.getId())))
-                .forEach(this::addApp);
+                .forEach(emitter::onNext);
         // signals that the scan has finished
         emitter.onComplete();
     }
 
     private void addApp(AppWithIcon app) {
         apps.add(app);
-        appsLiveData.postValue(apps);
+        appsLiveData.setValue(apps);
     }
 
 
@@ -93,6 +99,9 @@ public class AppsViewModel extends ViewModel {
 
     public void setLoadListener(AppsLoadListener listener) {
         this.listener = listener;
+        if (loaded) {
+            listener.onLoaded();
+        }
     }
 
     public void updateCount(int count) {

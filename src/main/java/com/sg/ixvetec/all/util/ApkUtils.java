@@ -21,7 +21,7 @@ public class ApkUtils {
         appInfo.sourceDir = apkPath;
         appInfo.publicSourceDir = apkPath;
         Drawable icon = appInfo.loadIcon(pm);
-        String appName = (String) info.applicationInfo.loadLabel(pm);
+        String appName = info.applicationInfo.loadLabel(pm).toString();
         return icon;
     }
 

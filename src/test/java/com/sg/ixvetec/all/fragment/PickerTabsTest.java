@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.*;
 
@@ -195,7 +196,7 @@ public class PickerTabsTest {
         ApplicationInfo app = pkg.applicationInfo = new ApplicationInfo();
         app.packageName = pkg.packageName = "test." + label;
         app.sourceDir = apk.getPath();
-        app.nonLocalizedLabel = label;
+        app.nonLocalizedLabel = new SpannableString(label); // a label may be styled text
         ResolveInfo launcher = new ResolveInfo();
         launcher.activityInfo = new ActivityInfo();
         launcher.activityInfo.applicationInfo = app;
@@ -210,9 +211,15 @@ public class PickerTabsTest {
         ShadowPackageManager pm = packages();
         File maps = installApp(pm, "Maps");
         File notes = installApp(pm, "Notes");
-        show(new AppsFragment());
+        AppsFragment apps = new AppsFragment();
+        show(apps);
         waitFor(() -> activity.findViewById(R.id.etSearch).isEnabled());
         assertEquals("Apps (2)", text(R.id.tvTitle));
+        // a new view over the loaded list, as after a rotation
+        activity.getSupportFragmentManager().beginTransaction().detach(apps).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(apps).commitNow();
+        idle();
+        assertTrue(activity.findViewById(R.id.etSearch).isEnabled());
         search("not");
         assertEquals(1, rows());
         click(0, R.id.app_item_layout);

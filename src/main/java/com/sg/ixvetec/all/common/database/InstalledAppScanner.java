@@ -51,7 +51,7 @@ public class InstalledAppScanner {
                 // Apps whose APK file is missing or empty are dropped.
                 if (file.length() > 0) {
                     app.size = String.valueOf(file.length());
-                    app.name = ((String) applicationInfo.loadLabel(pm)).replace("\u00A0", "") + ".apk";
+                    app.name = applicationInfo.loadLabel(pm).toString().replace("\u00A0", "") + ".apk";
                 } else {
                     return null;
                 }
