@@ -137,44 +137,42 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
     public void onBindViewHolder(DocumentViewHolder holder, int position) {
 
         Item item = filteredItems.get(position);
-        // Rows whose size text is ".00B" are left unbound, as are rows whose type is not 3.
-        if (!item.getPath().equals(".00B")) {
-            int drawableId = R.drawable.ic_doc;
+        // Rows whose type is not 3 are left unbound; an empty file (".00B") is bound as any other.
+        int drawableId = R.drawable.ic_doc;
 
-            if (item.getType() == 3) {
+        if (item.getType() == 3) {
 
-                final P2pFileInfo fileItem = new P2pFileInfo();
-                fileItem.name = item.getTitle();
-                fileItem.type = item.getType();
-                fileItem.size = new File(item.getId()).length();
-                fileItem.path = item.getId();
+            final P2pFileInfo fileItem = new P2pFileInfo();
+            fileItem.name = item.getTitle();
+            fileItem.type = item.getType();
+            fileItem.size = new File(item.getId()).length();
+            fileItem.path = item.getId();
 
-                if (FileList.instance.contains(fileItem)) {
-                    holder.checkView.setVisibility(View.VISIBLE);
-                } else {
-                    holder.checkView.setVisibility(View.INVISIBLE);
-                }
-                // The suffix check is case-sensitive, so "A.PDF" keeps ic_doc.
-                if (item.getTitle().endsWith(".pdf")) {
-                    drawableId = R.drawable.ic_pdf;
-                } else if (item.getTitle().endsWith(".xml")) {
-                    drawableId = R.drawable.ic_xml;
-                } else if (item.getTitle().endsWith(".txt")) {
-                    drawableId = R.drawable.ic_text;
-                } else if (item.getTitle().endsWith(".rtf")) {
-                    drawableId = R.drawable.ic_rtf;
-                } else if (item.getTitle().endsWith(".xls") || item.getTitle().endsWith(".xlsx")) {
-                    drawableId = R.drawable.ic_xls;
-                }
-
-                holder.nameView.setText(filteredItems.get(position).getTitle());
-                // getPath() already holds formatted size text here and is shown as is.
-                holder.sizeView.setText(item.getPath());
-                holder.thumbnail.setImageResource(drawableId);
-
-                // Passes the position captured at bind time.
-                holder.rowView.setOnClickListener(view -> onRowClick(holder, position, view));
+            if (FileList.instance.contains(fileItem)) {
+                holder.checkView.setVisibility(View.VISIBLE);
+            } else {
+                holder.checkView.setVisibility(View.INVISIBLE);
             }
+            // The suffix check is case-sensitive, so "A.PDF" keeps ic_doc.
+            if (item.getTitle().endsWith(".pdf")) {
+                drawableId = R.drawable.ic_pdf;
+            } else if (item.getTitle().endsWith(".xml")) {
+                drawableId = R.drawable.ic_xml;
+            } else if (item.getTitle().endsWith(".txt")) {
+                drawableId = R.drawable.ic_text;
+            } else if (item.getTitle().endsWith(".rtf")) {
+                drawableId = R.drawable.ic_rtf;
+            } else if (item.getTitle().endsWith(".xls") || item.getTitle().endsWith(".xlsx")) {
+                drawableId = R.drawable.ic_xls;
+            }
+
+            holder.nameView.setText(filteredItems.get(position).getTitle());
+            // getPath() already holds formatted size text here and is shown as is.
+            holder.sizeView.setText(item.getPath());
+            holder.thumbnail.setImageResource(drawableId);
+
+            // Passes the position captured at bind time.
+            holder.rowView.setOnClickListener(view -> onRowClick(holder, position, view));
         }
     }
 

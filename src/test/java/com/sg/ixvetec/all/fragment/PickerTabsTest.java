@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sg.ixvetec.all.R;
+import com.sg.ixvetec.all.adapter.DocumentAdapter;
 import com.sg.ixvetec.all.binding.DialogFiltersBinding;
 import com.sg.ixvetec.all.common.filelist.FileList;
 import com.sg.ixvetec.all.media.scan.MediaRepository;
@@ -288,13 +289,17 @@ public class PickerTabsTest {
     public void documentsTabFiltersByExtension() throws Exception {
         file("Docs/report.pdf", 70);
         File txt = file("Docs/notes.txt", 80);
+        file("Docs/empty.rtf", 0);
         prepareMedia();
         show(new DocumentsFragment());
-        assertEquals(2, rows());
+        assertEquals(3, rows());
+        for (int i = 0; i < 3; i++)
+            assertEquals(((DocumentAdapter) list().getAdapter()).getItem(i).getTitle(), ((TextView) row(i).findViewById(R.id.file_name)).getText().toString());
         activity.findViewById(R.id.tvFilter).performClick();
         idle();
         DialogFiltersBinding dialog = DataBindingUtil.findBinding(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
         lay(dialog.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick(); // pdf
+        dialog.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick(); // rtf
         dialog.ok.performClick();
         idle();
         assertEquals(1, rows());

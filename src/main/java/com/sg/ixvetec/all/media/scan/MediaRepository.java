@@ -5,6 +5,8 @@ import android.content.AsyncQueryHandler;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.lifecycle.LiveData;
@@ -55,6 +57,7 @@ public class MediaRepository {
     private final List<Item> archiveItems = new ArrayList();
     private final MutableLiveData<List<Item>> archiveData = new MutableLiveData<>(archiveItems);
     private final MutableLiveData<Boolean> scanLoading = new MutableLiveData<>(Boolean.TRUE);
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private static class VideoQueryHandler extends AsyncQueryHandler {
         private final MediaRepository repository;
@@ -93,6 +96,19 @@ public class MediaRepository {
     }
 
     private MediaRepository() {
+    }
+
+    /**
+     * The scan runs on its own thread, while screens read these lists on the main thread: the
+     * check, the addition and the notice all run there.
+     */
+    private <T> void addOnMain(List<T> list, T item, MutableLiveData<List<T>> data) {
+        mainHandler.post(() -> {
+            if (!list.contains(item)) {
+                list.add(item);
+                data.setValue(list);
+            }
+        });
     }
 
     private void addVideo(AppItem item) {
@@ -139,10 +155,7 @@ public class MediaRepository {
                     appItem.path = FormatUtils.formatBytes(file.length());
                     appItem.id = file.getAbsolutePath();
                     // An item already in the list by its equality check is not added again.
-                    if (!archiveItems.contains(appItem)) {
-                        archiveItems.add(appItem);
-                        archiveData.postValue(archiveItems);
-                    }
+                    addOnMain(archiveItems, appItem, archiveData);
                 } else if (file.getAbsolutePath().endsWith(".rar")) {
                     appItem = new FolderItem();
                     ContextHolder.getContext().getResources().getDrawable(R.drawable.ic_rar);
@@ -150,10 +163,7 @@ public class MediaRepository {
                     appItem.type = 2;
                     appItem.path = FormatUtils.formatBytes(file.length());
                     appItem.id = file.getAbsolutePath();
-                    if (!archiveItems.contains(appItem)) {
-                        archiveItems.add(appItem);
-                        archiveData.postValue(archiveItems);
-                    }
+                    addOnMain(archiveItems, appItem, archiveData);
                 } else {
                     try {
                         if (isAudioFile(file.getAbsolutePath())) {
@@ -165,10 +175,7 @@ public class MediaRepository {
                             item.path = FormatUtils.formatBytes(file.length());
                             item.id = file.getAbsolutePath();
 
-                            if (!audioItems.contains(item)) {
-                                audioItems.add(item);
-                                audioData.postValue(audioItems);
-                            }
+                            addOnMain(audioItems, item, audioData);
                         }
                     } catch (Exception ignored) {
                     }
@@ -208,19 +215,16 @@ public class MediaRepository {
                     docItem.type = 3;
                     docItem.path = FormatUtils.formatBytes(file.length());
                     docItem.id = file.getAbsolutePath();
-                    if (!documentItems.contains(docItem)) {
-                        documentItems.add(docItem);
-                        try {
-                            // Takes the text after the last dot, for example
-                            // "/sdcard/a.report.pdf" gives "pdf".
-                            String extension = docItem.id.substring(docItem.id.lastIndexOf(".") + 1);
-                            if (extension != null && !extension.trim().isEmpty()) {
-                                extensions.add(extension);
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                    addOnMain(documentItems, docItem, documentData);
+                    try {
+                        // Takes the text after the last dot, for example
+                        // "/sdcard/a.report.pdf" gives "pdf".
+                        String extension = docItem.id.substring(docItem.id.lastIndexOf(".") + 1);
+                        if (extension != null && !extension.trim().isEmpty()) {
+                            extensions.add(extension);
                         }
-                        documentData.postValue(documentItems);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -251,8 +255,12 @@ public class MediaRepository {
     private void onFilesScanned(ScanResult scanResult) {
         scanDirectory(Environment.getExternalStorageDirectory());
         // Each sorted extension becomes an option whose flag is set to true.
-        extensionItems.addAll(extensions.stream().map(extension -> new ItemOption(extension, true)).collect(Collectors.toList()));
-        extensionData.postValue(extensionItems);
+        List<ItemOption> options = extensions.stream().map(extension -> new ItemOption(extension, true)).collect(Collectors.toList());
+        mainHandler.post(() -> {
+            extensionItems.addAll(options);
+            extensionData.setValue(extensionItems);
+        });
+        // Posted after the lists' additions, so it reaches the main thread after them.
         scanLoading.postValue(Boolean.FALSE);
     }
 
