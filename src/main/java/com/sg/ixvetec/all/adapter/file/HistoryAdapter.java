@@ -306,8 +306,8 @@ public class HistoryAdapter extends PagedListAdapter<TransferableFile, HistoryAd
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Uses the position captured at bind time to fetch the item again on click.
-            holder.fileAction.setOnClickListener(v -> onFileActionClicked(position, holder, v));
+            // Reads the position at click time, as rows move without a rebind.
+            holder.fileAction.setOnClickListener(v -> onFileActionClicked(holder.getAdapterPosition(), holder, v));
             holder.historyAction.setOnClickListener(v -> onHistoryActionClicked(holder, v));
             return;
         }

@@ -125,7 +125,9 @@ public class HistoryActivityTest {
     @Test
     public void opensReceivedPictureThroughContentUri() throws Exception {
         RecyclerView list = open(true);
-        rowView(list, 2, R.id.file_action).performClick();
+        row("d.txt", 0, 3, 4); // a new row on top moves the others without a rebind
+        settle();
+        rowView(list, 3, R.id.file_action).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("content", intent.getData().getScheme());
