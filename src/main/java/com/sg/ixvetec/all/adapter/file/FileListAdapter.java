@@ -30,7 +30,8 @@ import java.util.List;
 
 /**
  * Adapter over FileModel rows. Each bind rebuilds a P2pFileInfo to show the selection tick from
- * FileList.instance. A row that throws while binding is deleted from the database and hidden.
+ * FileList.instance. A row that throws while binding is deleted from the database and hidden;
+ * a row that binds is shown.
  */
 public class FileListAdapter extends RecyclerView.Adapter {
     private List<FileModel> files;
@@ -169,6 +170,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
             // Parses the same size string again, e.g. "2048" is formatted by FormatUtils.
             String size = FormatUtils.formatBytes(Long.parseLong(fileModel.getPath()));
 
+            fileViewHolder.itemView.setVisibility(View.VISIBLE);
             fileViewHolder.nameView.setText(files.get(position).getTitle());
             fileViewHolder.sizeView.setText(size);
 

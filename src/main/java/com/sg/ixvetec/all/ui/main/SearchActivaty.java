@@ -59,6 +59,7 @@ public class SearchActivaty extends AppCompatActivity implements TextWatcher, Fi
     public void onTextChanged(final CharSequence s, int start, int before, int count) {
         // An empty box starts no query, so the previous results stay listed.
         if (searchBox.getText().length() > 0) {
+            final String text = searchBox.getText().toString();
             new AsyncTask<Void, Void, List<FileModel>>() {
                 @Override
                 protected List<FileModel> doInBackground(Void... voids) {
@@ -69,7 +70,7 @@ public class SearchActivaty extends AppCompatActivity implements TextWatcher, Fi
                     }
 
                     // Typing "ab" queries with the patterns "ab%" and "%ab%".
-                    return database.getFileDao().searchFiles(searchBox.getText() + "%", "%" + searchBox.getText() + "%");
+                    return database.getFileDao().searchFiles(text + "%", "%" + text + "%");
                 }
 
                 @Override

@@ -4,6 +4,7 @@ import static com.sg.ixvetec.all.LaunchApp.idle;
 import static com.sg.ixvetec.all.LaunchApp.openMain;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.setStaticField;
 
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.sg.ixvetec.all.common.database.FileDataBase;
 import com.sg.ixvetec.all.common.database.FileModel;
 import com.sg.ixvetec.all.common.filelist.FileList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +28,17 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivatyTest {
 
-    private static void index(String name, int type) {
+    @Before
+    public void setUp() {
+        setStaticField(FileDataBase.class, "instance", null); // each test indexes afresh
+    }
+
+    private static void index(String name, int type, String size) {
         FileModel f = new FileModel();
         f.name = name;
         f.type = type;
         f.path = "/nowhere/" + name;
-        f.size = "0";
+        f.size = size;
         FileDataBase.getInstance(RuntimeEnvironment.getApplication()).getFileDao().insert(f);
     }
 
@@ -54,9 +61,9 @@ public class SearchActivatyTest {
     public void hitsFromTheMainScreenShowAndTapsToggleWhatItsBarCounts() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainActivity main = openMain();
-        index("picture-ca.pdf", 3);
-        index("cat.jpg", 1);
-        index("Cactus.mp3", 4);
+        index("picture-ca.pdf", 3, "0");
+        index("cat.jpg", 1, "0");
+        index("Cactus.mp3", 4, "0");
         SearchActivaty activity = Robolectric.buildActivity(SearchActivaty.class).setup().get();
 
         type(activity, "ca");
@@ -74,5 +81,19 @@ public class SearchActivatyTest {
 
         type(activity, "zz");
         assertEquals(0, activity.resultAdapter.getItemCount());
+    }
+
+    @Test
+    public void aRowHiddenForABrokenHitShowsTheNextHit() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        index("broken.pdf", 3, "?");
+        index("fine.pdf", 3, "0");
+        SearchActivaty activity = Robolectric.buildActivity(SearchActivaty.class).setup().get();
+        type(activity, "broken");
+        idle(100);
+        type(activity, "fine");
+        idle(100);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.getVisibility());
     }
 }
