@@ -231,11 +231,13 @@ public enum SocketManager {
     }
 
     /**
-     * Stops only the side chosen by mode; mode itself is left unchanged.
+     * Stops only the side chosen by mode. A stopped client sets mode 0, so nothing is sent until
+     * the next start.
      */
     public void stop() {
         if (mode == 2) {
             closeClient();
+            mode = 0;
         }
         if (mode == 1) {
             shutdownServer();
@@ -244,7 +246,7 @@ public enum SocketManager {
 
     /**
      * Keeps an existing connection manager. The receiver and options are only installed while not
-     * connected.
+     * connected; a new receiver replaces the previous one.
      */
     public void connectClient() {
         // Group owner address of a Wi-Fi Direct group; the system property wifidirect.host
@@ -254,6 +256,7 @@ public enum SocketManager {
             connectionManager = OkSocket.open(new ConnectionInfo(System.getProperty("wifidirect.host", "192.168.49.1"), 8988));
         }
         if (!connectionManager.isConnect()) {
+            if (socketAdapter != null) connectionManager.unRegisterReceiver(socketAdapter);
             socketAdapter = new SocketActionAdapter() {
 
             };

@@ -20,7 +20,7 @@ import logging.format.Logger;
 
 /**
  * Writes queued chunks to one file at a time. A file stays open from its first chunk until a chunk
- * marked complete or canceled arrives.
+ * marked complete or canceled arrives, or the receiver is closed.
  */
 public class FileReceiver extends Thread {
 	private final LinkedBlockingQueue<TransferableData> dataQueue = new LinkedBlockingQueue<>();
@@ -186,5 +186,11 @@ public class FileReceiver extends Thread {
 		
 		// Runs once more after the loop ends.
 		postCompleted();
+		if (fos != null) {
+			try {
+				fos.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 }

@@ -139,6 +139,9 @@ public class SendableFile implements ISendable {
 			transferableFile.setTransferred(bytesRead);
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A file that cannot be read is sent on as canceled: the receiver drops it and the
+			// writer stops as it does for a canceled file.
+			isCanceled = true;
 			postCompleted();
 		}
 		return buffer;
@@ -159,6 +162,12 @@ public class SendableFile implements ISendable {
 	public void failed() {
 		TransferRepo.deleteFile(transferableFile.getId());
 		postCompleted();
+		if (fis != null) {
+			try {
+				fis.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 	
 	public TransferableFile getTransferableFile() {

@@ -146,6 +146,7 @@ public class SocketTransferTest {
 
         EventBus.getDefault().unregister(events);
         SocketManager.INSTANCE.stop();
+        SocketManager.INSTANCE.sendFile(movie); // a history row's cancel once the client has stopped: nothing to send
         SocketManager.startServer(server); // already listening: only selects the server side
         SocketManager.INSTANCE.stop();
     }
@@ -166,6 +167,12 @@ public class SocketTransferTest {
         assertEquals(f.length(), last.getTotalLength());
         ByteBuffer joined = ByteBuffer.allocate((int) f.length()).put(first.getBytes()).put(last.getBytes());
         assertArrayEquals(Files.readAllBytes(f.toPath()), joined.array());
+
+        File gone = write("gone.bin", 1000); // removed while queued: sent on as canceled, so the send ends
+        SendableFile unread = new SendableFile(gone, "gone.bin");
+        unread.setTransferableFile(tf);
+        assertTrue(gone.delete());
+        assertTrue(frame(unread.parse()).isCanceled());
     }
 
     private static TransferableData frame(byte[] bytes) {
