@@ -114,7 +114,9 @@ public class PeerListActivity extends BaseActivity<AbstractGroupBinding> {
      */
     private void initP2p() {
         p2pManager = (WifiP2pManager) activity.getSystemService(Context.WIFI_P2P_SERVICE);
-        p2pChannel = p2pManager.initialize(activity, Looper.getMainLooper(), null);
+        if (p2pChannel == null) {
+            p2pChannel = p2pManager.initialize(activity, Looper.getMainLooper(), null);
+        }
         deviceNameProvider = new SharePrefs(activity);
     }
 
@@ -133,12 +135,15 @@ public class PeerListActivity extends BaseActivity<AbstractGroupBinding> {
 
     /**
      * The receiver fills the adapter created here, so the adapter and receiver are set up before
-     * the scan starts.
+     * the scan starts. The first scan registers the receiver; onDestroy unregisters it.
      */
     private void startScan() {
+        boolean firstScan = wifiManager == null;
         wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         resultAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_expandable_list_item_1);
-        registerReceiver(scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        if (firstScan) {
+            registerReceiver(scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        }
         binding.list.setAdapter(resultAdapter);
         wifiManager.startScan();
 
@@ -155,14 +160,15 @@ public class PeerListActivity extends BaseActivity<AbstractGroupBinding> {
     }
 
     /**
-     * Keeps only results whose SSID contains DIRECT. scanCompleted is set after the first
-     * delivered batch.
+     * Keeps only results whose SSID contains DIRECT; each batch replaces the list. scanCompleted
+     * is set after the first delivered batch.
      */
     class ScanReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
             List<ScanResult> results = wifiManager.getScanResults();
+            resultAdapter.clear();
             for (int i = 0; i < results.size(); i++) {
 
                 StringBuilder sb = new StringBuilder();
@@ -226,6 +232,14 @@ public class PeerListActivity extends BaseActivity<AbstractGroupBinding> {
     protected void initViews() {
         binding.btnCreate.setOnClickListener(this::onStartGroupClick);
         binding.btnJoin.setOnClickListener(this::onScanClick);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (wifiManager != null) {
+            unregisterReceiver(scanReceiver);
+        }
+        super.onDestroy();
     }
 
     /**

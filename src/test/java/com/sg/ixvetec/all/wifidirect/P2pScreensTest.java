@@ -3,6 +3,7 @@ package com.sg.ixvetec.all.wifidirect;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,6 +39,11 @@ public class P2pScreensTest {
 
     private PeerListActivity open() {
         return Robolectric.buildActivity(PeerListActivity.class, new Intent(app, PeerListActivity.class)).setup().get();
+    }
+
+    private long scanReceivers() {
+        return shadowOf((Application) app).getReceiversForIntent(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
+                .stream().filter(r -> r instanceof PeerListActivity.ScanReceiver).count();
     }
 
     @Test
@@ -67,9 +74,13 @@ public class P2pScreensTest {
                 ShadowScanResult.newInstance("DIRECT-ab-Tab", "02:00:00:00:00:01", "[WPA2-PSK-CCMP]", -40, 2412),
                 ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:02", "[WPA2-PSK-CCMP]", -50, 2437),
                 ShadowScanResult.newInstance("DIRECT-cd-Phone", "02:00:00:00:00:03", "[WPA2-PSK-CCMP]", -60, 2462)));
-        PeerListActivity activity = open();
+        ActivityController<PeerListActivity> screen = Robolectric.buildActivity(PeerListActivity.class, new Intent(app, PeerListActivity.class)).setup();
+        PeerListActivity activity = screen.get();
         activity.findViewById(R.id.btnJoin).performClick();
+        activity.findViewById(R.id.btnJoin).performClick(); // tapped twice, then a scan of the system's own
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, scanReceivers());
         ListView list = activity.findViewById(R.id.list);
         assertEquals(2, list.getCount());
         assertEquals("DIRECT-cd-Phone", ((ScanResult) list.getItemAtPosition(1)).SSID);
@@ -78,5 +89,7 @@ public class P2pScreensTest {
         list.performItemClick(null, 1, 1);
         assertEquals("\"pass1234\"", wifi.getConfiguredNetworks().get(0).preSharedKey);
         assertEquals("\"DIRECT-cd-Phone\"", wifi.getConfiguredNetworks().get(0).SSID);
+        screen.destroy();
+        assertEquals(0, scanReceivers());
     }
 }
