@@ -201,6 +201,12 @@ public class GroupManager {
     } catch (Exception e) {
       e.printStackTrace();
     }
+    try {
+      // Still registered if start() enabled WiFi and WiFi never came on.
+      context.unregisterReceiver(wifiStateReceiver);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
   }
 
   /**

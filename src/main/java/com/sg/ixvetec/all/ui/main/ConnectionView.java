@@ -273,7 +273,7 @@ public class ConnectionView extends FrameLayout {
 
   private void showCreatingGroup() {
     // This makes the call idempotent. Callers that must force a redraw clear groupCreating first,
-    // as onBackPressed and resetState do.
+    // as onBackPressed, onReset and resetState do.
     if (groupCreating) return;
     groupCreating = true;
 
@@ -493,6 +493,7 @@ public class ConnectionView extends FrameLayout {
 
   public void onReset() {
     this.transferring = false;
+    groupCreating = false;
     showCreatingGroup();
     onStopped();
   }
