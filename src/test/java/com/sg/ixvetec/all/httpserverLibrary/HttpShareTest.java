@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -16,6 +17,7 @@ import com.sg.ixvetec.all.LaunchApp;
 import com.sg.ixvetec.all.R;
 import com.sg.ixvetec.all.common.accesspoint.HotspotManager;
 import com.sg.ixvetec.all.common.accesspoint.SenderService;
+import com.sg.ixvetec.all.common.prefs.SharePrefs;
 import com.sg.ixvetec.all.ui.main.MainActivity;
 import com.sg.ixvetec.all.ui.main.ShareOnHotspot;
 
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,6 +55,7 @@ public class HttpShareTest {
         MainActivity main = LaunchApp.openMain();
         LaunchApp.pick(main, 5, 0); // the Zip tab
         LaunchApp.pick(main, 5, 1);
+        new SharePrefs(app).setUrl("http://earlier-session:52287"); // this session's address replaces it
 
         ActivityController<ShareOnHotspot> screen = Robolectric.buildActivity(ShareOnHotspot.class).setup();
         Intent started = shadowOf(app).getNextStartedService();
@@ -67,6 +72,17 @@ public class HttpShareTest {
         assertEquals(SenderService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         assertClosed(52287);
+    }
+
+    /** An HTC model takes the platform's AP switch, which SDK 35 lacks: the screen says the hotspot failed and closes. */
+    @Test
+    public void withoutThePlatformsApSwitchTheScreenSaysTheHotspotFailed() {
+        ShadowBuild.setModel("htc one");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        ShareOnHotspot screen = Robolectric.buildActivity(ShareOnHotspot.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Could not create the hotspot", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
     }
 
     static File[] twoFiles(File dir) throws IOException {

@@ -5,10 +5,10 @@ import android.annotation.SuppressLint;
 @SuppressLint({ "DefaultLocale" })
 public class AccessPointUtils {
 
-	// With si true the unit is 1024 and the prefix has no "i"; otherwise 1000 with "i". Example:
-	// (1536, true) gives exp 1 and "1.5 kB".
+	// With si true the unit is 1000 and the prefix has no "i"; otherwise 1024 with "i". Example:
+	// (1536, false) gives exp 1 and "1.5 KiB".
 	public static String formatSize(long bytes, boolean si) {
-		int unit = si ? 1024 : 1000;
+		int unit = si ? 1000 : 1024;
 		if (bytes < unit) return bytes + " B";
 		// exp counts whole powers of unit; it stays 1 to 6 for any long of at least unit, within
 		// the six prefix letters.

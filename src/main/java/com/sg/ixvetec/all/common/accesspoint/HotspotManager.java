@@ -102,8 +102,8 @@ public class HotspotManager extends WifiController {
     }
 
     /**
-     * Returns true only when the platform call reports success; the caught invocation errors give
-     * false.
+     * Returns true only when the platform call reports success; the caught invocation errors, and a
+     * platform without the method, give false.
      */
     private boolean setApEnabledReflective(WifiConfiguration configuration, boolean enabled) {
         Method setWifiApEnabled = null;
@@ -113,7 +113,7 @@ public class HotspotManager extends WifiController {
         }
         boolean success = false;
         try {
-            success = (Boolean) setWifiApEnabled.invoke(wifiManager, configuration, enabled);
+            success = setWifiApEnabled != null && (Boolean) setWifiApEnabled.invoke(wifiManager, configuration, enabled);
         } catch (IllegalArgumentException ignored) {
         } catch (IllegalAccessException ignored) {
         } catch (InvocationTargetException ignored) {

@@ -95,12 +95,13 @@ public class WifiApHelper {
     }
 
     /**
-     * Null on reflective failure or a null result. Callers treat null as false.
+     * Null on reflective failure, a method the platform lacks or a null result. Callers treat null
+     * as false.
      */
     @Nullable
     private static Object invokeMethod(Method method, Object object, Object... args) {
         try {
-            return method.invoke(object, args);
+            return method == null ? null : method.invoke(object, args);
         } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
             return null;
         }
@@ -133,10 +134,10 @@ public class WifiApHelper {
         // Saves the current AP configuration so disableAp can restore it.
         this.configuration = this.getApConfiguration();
         WifiConfiguration apConfig = new WifiConfiguration();
-        // The SSID is quoted, e.g. Share becomes "Share". Key management index 0 is KeyMgmt.NONE,
-        // an open network.
+        // The SSID is quoted, e.g. Share becomes "Share". securityType is a KeyMgmt index, such as
+        // KeyMgmt.NONE for an open network.
         apConfig.SSID = "\"" + ssid + "\"";
-        apConfig.allowedKeyManagement.set(0);
+        apConfig.allowedKeyManagement.set(securityType);
         this.wifiManager.addNetwork(apConfig);
         this.wifiManager.saveConfiguration();
         return this.setApEnabled(apConfig, true);
@@ -150,10 +151,10 @@ public class WifiApHelper {
     public String getLocalIpAddress() {
         Inet4Address ipv4Address = this.findInterfaceAddress(Inet4Address.class);
         if(ipv4Address != null) {
-            return ipv4Address.toString();
+            return ipv4Address.getHostAddress();
         } else {
             Inet6Address ipv6Address = this.findInterfaceAddress(Inet6Address.class);
-            return ipv6Address != null?ipv6Address.toString():null;
+            return ipv6Address != null?ipv6Address.getHostAddress():null;
         }
     }
 

@@ -76,8 +76,8 @@ public class ShareOnHotspot extends AppCompatActivity implements HotspotManager.
         ipAddress = TextUtils.isEmpty(ipAddress) ? "" : ipAddress.replace("/","");
         urlView.setText(ipAddress);
 
-        // A stored URL takes priority over the raw IP. It is written only once, in
-        // onHotspotStarted.
+        // A stored URL takes priority over the raw IP. onHotspotStarted writes it again at each
+        // start, with the address of that session.
         if (!settingsStore.getUrl().equals("")) {
             urlView.setText(settingsStore.getUrl());
         }
@@ -155,8 +155,8 @@ public class ShareOnHotspot extends AppCompatActivity implements HotspotManager.
     }
 
     /**
-     * Port 52287 matches the default passed to the sender service. Once saved, this URL is reused
-     * by later sessions instead of the current IP.
+     * Port 52287 matches the default passed to the sender service. The URL shown and saved holds
+     * this session's IP.
      */
     private void onHotspotStarted() {
         if (progressDialog != null) {
@@ -168,10 +168,8 @@ public class ShareOnHotspot extends AppCompatActivity implements HotspotManager.
         String ipAddress = LocationUtils.getIpAddress();
         ipAddress = TextUtils.isEmpty(ipAddress) ? "" : ipAddress.replace("/","");
 
-        if (settingsStore.getUrl().equals("")) {
-            urlView.setText("http://" + ipAddress + ":52287");
-            settingsStore.setUrl(urlView.getText().toString());
-        }
+        urlView.setText("http://" + ipAddress + ":52287");
+        settingsStore.setUrl(urlView.getText().toString());
     }
 
     /**
