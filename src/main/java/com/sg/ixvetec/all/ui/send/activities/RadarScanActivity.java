@@ -109,10 +109,13 @@ public class RadarScanActivity extends BasicActivity {
     }
 
     /**
-     * Each call replaces transferManager with a new instance. sendTo and releaseResources act on
-     * whichever instance was set last.
+     * Each call stops the previous transferManager and replaces it with a new instance. sendTo and
+     * releaseResources act on whichever instance was set last.
      */
     private void discoverDevices() {
+        if (transferManager != null) {
+            transferManager.stop();
+        }
         transferManager = new FileTypes(getApplicationContext());
         PeerInfo peerInfo = new PeerInfo();
         peerInfo.alias = deviceName;
@@ -293,9 +296,10 @@ public class RadarScanActivity extends BasicActivity {
     }
 
     /**
-     * Used by retry. It restarts the 13-second window.
+     * Used by retry. It restarts discovery, which stopScan released, and the 13-second window.
      */
     void startScan() {
+        discoverDevices();
         wifiHelper.restart();
         scanLayout.setVisibility(View.VISIBLE);
         scanTimer.start();
@@ -306,13 +310,13 @@ public class RadarScanActivity extends BasicActivity {
     protected void onActivityResult(int requestCode, final int resultCode, final Intent data) {
         if (requestCode == 300) {
             final int version = Build.VERSION.SDK_INT;
-            // Between Lollipop and M, only the exact provider string "network" passes. A value
-            // listing more than one provider does not match.
+            // Between Lollipop and M, scanning needs "network" among the allowed providers, alone
+            // or listed with others.
             if (version >= Build.VERSION_CODES.LOLLIPOP && version < Build.VERSION_CODES.M) {
                 final String locationMethod =
                         Settings.Secure.getString(getContentResolver(),
                                 Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
-                if (locationMethod.equals(LocationManager.NETWORK_PROVIDER)) {
+                if (locationMethod.contains(LocationManager.NETWORK_PROVIDER)) {
                     startScan();
                 } else {
                     stopScan();
@@ -321,6 +325,8 @@ public class RadarScanActivity extends BasicActivity {
             } else if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 stopScan();
                 showLocationDialog();
+            } else {
+                startScan();
             }
         } else {
             // Any other request code restarts scanning.
@@ -416,7 +422,7 @@ public class RadarScanActivity extends BasicActivity {
                     Settings.Secure.getString(getContentResolver(),
                             Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
 
-            if (!locationMethod.equals(LocationManager.NETWORK_PROVIDER)) {
+            if (!locationMethod.contains(LocationManager.NETWORK_PROVIDER)) {
                 stopScan();
                 showLocationDialog();
             }
@@ -432,6 +438,13 @@ public class RadarScanActivity extends BasicActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The scan window, the Wi-Fi helper and the network receiver end with the screen.
+        scanTimer.cancel();
+        wifiHelper.stop();
+        try {
+            unregisterReceiver(wifiReceiver);
+        } catch (Exception ignored) {
+        }
         if (transferManager != null) {
             if (selectedItem != null) {
                 transferManager.cancelTransfer(selectedItem);

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -151,6 +158,51 @@ public class HotspotTransferTest {
         ViewGroup radar = open(file("a.bin", 10), file("b.bin", 20));
         receiver.destroy();
         await(() -> peer(radar) == null);
+    }
+
+    @Test
+    public void aRadarStoppedForGpsFindsTheReceiverOnceTheUserTurnsGpsOn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(TedPermissionProvider.class);
+        ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        receiver = Robolectric.buildActivity(ReceiveActivity.class, new Intent().putExtra("name", RECEIVER)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        sender = Robolectric.buildActivity(RadarScanActivity.class, new Intent().putExtra("name", SENDER)).setup();
+        assertEquals(View.VISIBLE, sender.get().findViewById(R.id.retry_layout).getVisibility());
+
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.comm_dialog_positive_button).performClick();
+        shadowOf(sender.get()).receiveResult(shadowOf(sender.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        ViewGroup radar = sender.get().findViewById(R.id.activity_radar_rand_textview);
+        await(() -> peer(radar) != null);
+    }
+
+    @Test
+    public void aNetworkChangeOnTheRadarLeavesOneDiscoveryRunning() throws Exception {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        sender = Robolectric.buildActivity(RadarScanActivity.class, new Intent().putExtra("name", SENDER)).setup();
+        long running = discoveries();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> discoveries() <= running);
+    }
+
+    private static long discoveries() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("FileTypes")).count();
+    }
+
+    /** The 13-second scan window of a radar left early does not clear the user's next pick. */
+    @Test
+    public void aRadarLeftBeforeItsScanWindowEndsLeavesTheNextPickAlone() throws Exception {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        sender = Robolectric.buildActivity(RadarScanActivity.class, new Intent().putExtra("name", SENDER)).setup();
+        sender.destroy();
+        pick(file("a.bin", 10), 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertEquals(1, FileList.instance.size());
     }
 
     @After
