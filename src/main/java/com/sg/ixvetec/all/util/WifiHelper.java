@@ -99,7 +99,7 @@ public class WifiHelper {
 
     public void stop() {
         try {
-            handler.removeCallbacksAndMessages(0x64);
+            handler.removeMessages(0x64);
             this.unregisterWifiReceiver();
         } catch(Exception e){
         }
@@ -110,7 +110,8 @@ public class WifiHelper {
         public void onReceive(Context context, Intent intent) {
             // Scan results count only while the target network is not connected. The receiver is
             // removed first so another scan broadcast cannot start a second connect; it is
-            // registered again, with a new scan, only if no SSID matched.
+            // registered again, with a new scan, only if no SSID matched, else for the network
+            // state alone, to see the connection.
             if (intent.getAction() != null && intent.getAction().equals(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)
                     && !LocationUtils.isTargetWifiConnected(context.getApplicationContext())) {
                 unregisterWifiReceiver();
@@ -122,6 +123,7 @@ public class WifiHelper {
                     if (LocationUtils.isTargetSsid(result.SSID)) {
                         hasTryToFake = true;
                         LocationUtils.connectWifi(WifiHelper.this.wifiManager, result.SSID, false);
+                        WifiHelper.this.context.registerReceiver(wifiReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
                         break;
                     }
                 }
