@@ -391,6 +391,16 @@ public class ReceiveActivity extends BasicActivity implements
                         super.onStarted(reservation);
                         // Kept so closeReservation can release the hotspot from onDestroy.
                         ReceiveActivity.this.reservation = reservation;
+                        // The system names the network and its password; the sender joins with both.
+                        String ssid, key;
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                            ssid = reservation.getSoftApConfiguration().getSsid();
+                            key = reservation.getSoftApConfiguration().getPassphrase();
+                        } else {
+                            ssid = reservation.getWifiConfiguration().SSID;
+                            key = reservation.getWifiConfiguration().preSharedKey;
+                        }
+                        statusText.setText(String.format(getString(R.string.send_connect_to), ssid + "\n" + getString(R.string.password_hint) + ": " + key));
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                             // Posted under id 1, the same id that onStopped and onDestroy cancel.
@@ -504,7 +514,8 @@ public class ReceiveActivity extends BasicActivity implements
 
         boolean isWiFi = NetworkUtils.isWifiConnected(App.getInstance());
         // On Wi-Fi the status first shows the Wi-Fi address. showConnectInfo replaces it with the
-        // SSID once the pre-API 26 AP reports STATE_ON.
+        // SSID once the pre-API 26 AP reports STATE_ON; on API 26+ onStarted shows the local-only
+        // hotspot's name and password.
         if (isWiFi)
             statusText.setText(String.format(getString(R.string.send_connect_to), NetworkUtils.getIpAddress(this)));
 
