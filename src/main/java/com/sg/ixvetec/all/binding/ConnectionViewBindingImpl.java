@@ -220,123 +220,53 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
   public final void onItemClick(int sourceId, View callbackArg_0) {
     switch(sourceId) {
       case 1: {
-        // ConnectionView != null
-        boolean javaLangObjectNull = false;
-        // ConnectionView
-        ConnectionView.ButtonCallbacks connectionView1 = mConnectionView;
-        // ConnectionView != null
-        javaLangObjectNull = (connectionView1) != (null);
-
-
-
+        ConnectionView.ButtonCallbacks connectionView = mConnectionView;
         // The field is copied into a local first, so the null check and the call see the same
         // object even if setConnectionView runs in between.
-        if (javaLangObjectNull) {
-
-
-          connectionView1.onBack();
+        if (connectionView != null) {
+          connectionView.onBack();
         }
         break;
       }
       case 2: {
-        // ConnectionView != null
-        boolean javaLangObjectNull = false;
-        // ConnectionView
-        ConnectionView.ButtonCallbacks connectionView1 = mConnectionView;
-        // ConnectionView != null
-        javaLangObjectNull = (connectionView1) != (null);
-
-
-
-        if (javaLangObjectNull) {
-
-
-          connectionView1.onCreateGroup();
+        ConnectionView.ButtonCallbacks connectionView = mConnectionView;
+        if (connectionView != null) {
+          connectionView.onCreateGroup();
         }
         break;
       }
       case 3: {
-        // ConnectionView != null
-        boolean javaLangObjectNull = false;
-        // ConnectionView
-        ConnectionView.ButtonCallbacks connectionView1 = mConnectionView;
-        // ConnectionView != null
-        javaLangObjectNull = (connectionView1) != (null);
-
-
-
-        if (javaLangObjectNull) {
-
-
-          connectionView1.onCreateGroup();
+        ConnectionView.ButtonCallbacks connectionView = mConnectionView;
+        if (connectionView != null) {
+          connectionView.onCreateGroup();
         }
         break;
       }
       case 4: {
-        // ConnectionView != null
-        boolean javaLangObjectNull = false;
-        // ConnectionView
         ConnectionView.ButtonCallbacks connectionView = mConnectionView;
-        // ConnectionView != null
-        javaLangObjectNull = (connectionView) != (null);
-
-
-
-        if (javaLangObjectNull) {
-
-
+        if (connectionView != null) {
           connectionView.onJoinGroup();
         }
         break;
       }
       case 5: {
-        // ConnectionView != null
-        boolean javaLangObjectNull = false;
-        // ConnectionView
         ConnectionView.ButtonCallbacks connectionView = mConnectionView;
-        // ConnectionView != null
-        javaLangObjectNull = (connectionView) != (null);
-
-
-
-        if (javaLangObjectNull) {
-
-
+        if (connectionView != null) {
           connectionView.onJoinGroup();
         }
         break;
       }
       case 6: {
-        // ConnectionView != null
-        boolean javaLangObjectNull = false;
-        // ConnectionView
-        ConnectionView.ButtonCallbacks connectionView1 = mConnectionView;
-        // ConnectionView != null
-        javaLangObjectNull = (connectionView1) != (null);
-
-
-
-        if (javaLangObjectNull) {
-
-
-          connectionView1.onCreateGroup();
+        ConnectionView.ButtonCallbacks connectionView = mConnectionView;
+        if (connectionView != null) {
+          connectionView.onCreateGroup();
         }
         break;
       }
       case 7: {
-        // ConnectionView != null
-        boolean javaLangObjectNull = false;
-        // ConnectionView
-        ConnectionView.ButtonCallbacks connectionView1 = mConnectionView;
-        // ConnectionView != null
-        javaLangObjectNull = (connectionView1) != (null);
-
-
-
-        if (javaLangObjectNull) {
-
-
-          connectionView1.onExit();
+        ConnectionView.ButtonCallbacks connectionView = mConnectionView;
+        if (connectionView != null) {
+          connectionView.onExit();
         }
         break;
       }
@@ -376,54 +306,10 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    java.lang.String awaitingTextJavaLangObjectNullmAwaitingTex = null;
-    java.lang.String groupInfoJavaLangObjectNullmGroupInfo = null;
-    java.lang.String passwordJavaLangObjectNullmPassword = null;
-    java.lang.String inviteTextJavaLangObjectNullmInviteText = null;
-
-    // awaitingText
     java.lang.String awaitingText = mAwaitingText;
-    // groupInfo
     java.lang.String groupInfo = mGroupInfo;
-    // password
     java.lang.String password = mPassword;
-    // inviteText
     java.lang.String inviteText = mInviteText;
-    // awaitingText != null
-    boolean javaLangObjectNullmAwaitingText = false;
-    // groupInfo != null
-    boolean javaLangObjectNullmGroupInfo = false;
-    // password != null
-    boolean javaLangObjectNullmPassword = false;
-    // inviteText != null
-    boolean javaLangObjectNullmInviteText = false;
-
-    // Runs for a new awaiting text or a full rebind; a null text stays null and reaches the labels
-    // as null.
-    if ((dirtyFlags & 0x22L) != 0) {
-      javaLangObjectNullmAwaitingText = (awaitingText) != (null);
-      if (javaLangObjectNullmAwaitingText) {
-        awaitingTextJavaLangObjectNullmAwaitingTex = awaitingText;
-      }
-    }
-    if ((dirtyFlags & 0x24L) != 0) {
-      javaLangObjectNullmGroupInfo = (groupInfo) != (null);
-      if (javaLangObjectNullmGroupInfo) {
-        groupInfoJavaLangObjectNullmGroupInfo = groupInfo;
-      }
-    }
-    if ((dirtyFlags & 0x28L) != 0) {
-      javaLangObjectNullmPassword = (password) != (null);
-      if (javaLangObjectNullmPassword) {
-        passwordJavaLangObjectNullmPassword = password;
-      }
-    }
-    if ((dirtyFlags & 0x30L) != 0) {
-      javaLangObjectNullmInviteText = (inviteText) != (null);
-      if (javaLangObjectNullmInviteText) {
-        inviteTextJavaLangObjectNullmInviteText = inviteText;
-      }
-    }
 
     // The listeners are final, so they are attached only on a full rebind, never on a single
     // property change.
@@ -440,21 +326,21 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
     }
     // Invite text feeds three labels: statusLabel, passwordLabel and groupInfoLabel.
     if ((dirtyFlags & 0x30L) != 0) {
-      TextViewBindingAdapter.setText(this.statusLabel, inviteTextJavaLangObjectNullmInviteText);
-      TextViewBindingAdapter.setText(this.passwordLabel, inviteTextJavaLangObjectNullmInviteText);
-      TextViewBindingAdapter.setText(this.groupInfoLabel, inviteTextJavaLangObjectNullmInviteText);
+      TextViewBindingAdapter.setText(this.statusLabel, inviteText);
+      TextViewBindingAdapter.setText(this.passwordLabel, inviteText);
+      TextViewBindingAdapter.setText(this.groupInfoLabel, inviteText);
     }
     // Awaiting text feeds both awaitingLabel and subtitleLabel.
     if ((dirtyFlags & 0x22L) != 0) {
-      TextViewBindingAdapter.setText(this.awaitingLabel, awaitingTextJavaLangObjectNullmAwaitingTex);
-      TextViewBindingAdapter.setText(this.subtitleLabel, awaitingTextJavaLangObjectNullmAwaitingTex);
+      TextViewBindingAdapter.setText(this.awaitingLabel, awaitingText);
+      TextViewBindingAdapter.setText(this.subtitleLabel, awaitingText);
     }
     // Password feeds clientLabel only, and group info below feeds titleLabel only.
     if ((dirtyFlags & 0x28L) != 0) {
-      TextViewBindingAdapter.setText(this.clientLabel, passwordJavaLangObjectNullmPassword);
+      TextViewBindingAdapter.setText(this.clientLabel, password);
     }
     if ((dirtyFlags & 0x24L) != 0) {
-      TextViewBindingAdapter.setText(this.titleLabel, groupInfoJavaLangObjectNullmGroupInfo);
+      TextViewBindingAdapter.setText(this.titleLabel, groupInfo);
     }
   }
 }
