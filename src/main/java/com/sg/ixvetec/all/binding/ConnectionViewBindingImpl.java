@@ -59,19 +59,19 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
 
   private long dirtyFlags;
   private final ConstraintLayout rootLayout;
-  private final View.OnClickListener createGroupClickListener;
+  private final View.OnClickListener createGroupProgressClickListener;
 
-  private final View.OnClickListener joinGroupClickListener;
+  private final View.OnClickListener joinGroupIconClickListener;
 
-  private final View.OnClickListener inviteClickListener;
+  private final View.OnClickListener createGroupIconClickListener;
+
+  private final View.OnClickListener exitClickListener;
+
+  private final View.OnClickListener joinGroupLabelClickListener;
+
+  private final View.OnClickListener createGroupLabelClickListener;
 
   private final View.OnClickListener backClickListener;
-
-  private final View.OnClickListener linkingClickListener;
-
-  private final View.OnClickListener passwordClickListener;
-
-  private final View.OnClickListener cancelClickListener;
 
   public ConnectionViewBindingImpl(DataBindingComponent bindingComponent, View view) {
     // 33 is one above the highest slot, 32, that the constructor reads.
@@ -135,13 +135,13 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
     this.subtitleLabel.setTag(null);
     setRootTag(view);
     // Each listener gets a distinct number from 1 to 7, matching the cases in onItemClick.
-    this.createGroupClickListener = new OnItemClickListener(this, 6);
-    this.joinGroupClickListener = new OnItemClickListener(this, 4);
-    this.inviteClickListener = new OnItemClickListener(this, 2);
-    this.backClickListener = new OnItemClickListener(this, 7);
-    this.linkingClickListener = new OnItemClickListener(this, 5);
-    this.passwordClickListener = new OnItemClickListener(this, 3);
-    this.cancelClickListener = new OnItemClickListener(this, 1);
+    this.createGroupProgressClickListener = new OnItemClickListener(this, 6);
+    this.joinGroupIconClickListener = new OnItemClickListener(this, 4);
+    this.createGroupIconClickListener = new OnItemClickListener(this, 2);
+    this.exitClickListener = new OnItemClickListener(this, 7);
+    this.joinGroupLabelClickListener = new OnItemClickListener(this, 5);
+    this.createGroupLabelClickListener = new OnItemClickListener(this, 3);
+    this.backClickListener = new OnItemClickListener(this, 1);
     invalidateAll();
   }
 
@@ -316,13 +316,13 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
     if ((dirtyFlags & 0x20L) != 0) {
       // Wiring: tvStatus uses 7 (onExit) and ivCreate uses 1 (onBack); ivJoin 2, progressBar 6 and
       // inviteLabel 3 reach onCreateGroup; ivJoinOthers 4 and joinLabel 5 reach onJoinGroup.
-      this.tvStatus.setOnClickListener(backClickListener);
-      this.ivCreate.setOnClickListener(cancelClickListener);
-      this.ivJoin.setOnClickListener(inviteClickListener);
-      this.ivJoinOthers.setOnClickListener(joinGroupClickListener);
-      this.progressBar.setOnClickListener(createGroupClickListener);
-      this.inviteLabel.setOnClickListener(passwordClickListener);
-      this.joinLabel.setOnClickListener(linkingClickListener);
+      this.tvStatus.setOnClickListener(exitClickListener);
+      this.ivCreate.setOnClickListener(backClickListener);
+      this.ivJoin.setOnClickListener(createGroupIconClickListener);
+      this.ivJoinOthers.setOnClickListener(joinGroupIconClickListener);
+      this.progressBar.setOnClickListener(createGroupProgressClickListener);
+      this.inviteLabel.setOnClickListener(createGroupLabelClickListener);
+      this.joinLabel.setOnClickListener(joinGroupLabelClickListener);
     }
     // Invite text feeds three labels: statusLabel, passwordLabel and groupInfoLabel.
     if ((dirtyFlags & 0x30L) != 0) {
