@@ -156,8 +156,8 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
   }
 
   @Override
-  public void setConnectionView(@Nullable ConnectionView.ButtonCallbacks ConnectionView) {
-    this.mConnectionView = ConnectionView;
+  public void setConnectionView(@Nullable ConnectionView.ButtonCallbacks connectionView) {
+    this.mConnectionView = connectionView;
     synchronized(this) {
       dirtyFlags |= 1L;
     }
@@ -166,10 +166,10 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
   }
 
   @Override
-  public void setInviteText(@Nullable String InviteText) {
+  public void setInviteText(@Nullable String inviteText) {
     // The field is written before the bit is set under the lock, so a pass that sees the bit also
     // reads the new value.
-    this.mInviteText = InviteText;
+    this.mInviteText = inviteText;
     synchronized(this) {
       dirtyFlags |= 0x10L;
     }
@@ -178,8 +178,8 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
   }
 
   @Override
-  public void setAwaitingText(@Nullable String AwaitingText) {
-    this.mAwaitingText = AwaitingText;
+  public void setAwaitingText(@Nullable String awaitingText) {
+    this.mAwaitingText = awaitingText;
     synchronized(this) {
       dirtyFlags |= 2L;
     }
@@ -188,8 +188,8 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
   }
 
   @Override
-  public void setGroupInfo(@Nullable String GroupInfo) {
-    this.mGroupInfo = GroupInfo;
+  public void setGroupInfo(@Nullable String groupInfo) {
+    this.mGroupInfo = groupInfo;
     synchronized(this) {
       dirtyFlags |= 4L;
     }
@@ -198,8 +198,8 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
   }
 
   @Override
-  public void setPassword(@Nullable String Password) {
-    this.mPassword = Password;
+  public void setPassword(@Nullable String password) {
+    this.mPassword = password;
     synchronized(this) {
       dirtyFlags |= 8L;
     }
@@ -217,7 +217,7 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
   }
 
   @Override
-  public final void onItemClick(int sourceId, View callbackArg_0) {
+  public final void onItemClick(int sourceId, View v) {
     switch(sourceId) {
       case 1: {
         ConnectionView.ButtonCallbacks connectionView = mConnectionView;
