@@ -19,34 +19,34 @@ public abstract class AbstractSettingsBinding extends ViewDataBinding {
   public final ConstraintLayout settingsRoot;
 
   @NonNull
-  public final SwitchCompat switchOne;
+  public final SwitchCompat locationSwitch;
 
   @NonNull
-  public final SwitchCompat switchTwo;
+  public final SwitchCompat overlaySwitch;
 
   @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
-  public final SwitchCompat switchThree;
+  public final SwitchCompat storageSwitch;
 
   @NonNull
-  public final AppCompatTextView summaryText;
+  public final AppCompatTextView nextText;
 
   protected AbstractSettingsBinding(Object bindingComponent, View root, int localFieldCount,
-      ConstraintLayout rootLayout, ConstraintLayout settingsRoot, LinearLayout switchOneRow,
-      SwitchCompat switchOne, LinearLayout switchTwoRow, SwitchCompat switchTwo,
-      ProgressBar progressBar, LinearLayout switchThreeRow, SwitchCompat switchThree,
-      AppCompatTextView titleText, AppCompatTextView summaryText, AppCompatTextView subtitleText,
-      AppCompatTextView footerText, AppCompatTextView detailText) {
+      ConstraintLayout rootLayout, ConstraintLayout settingsRoot, LinearLayout locationRow,
+      SwitchCompat locationSwitch, LinearLayout overlayRow, SwitchCompat overlaySwitch,
+      ProgressBar progressBar, LinearLayout storageRow, SwitchCompat storageSwitch,
+      AppCompatTextView locationText, AppCompatTextView nextText, AppCompatTextView overlayText,
+      AppCompatTextView permissionsText, AppCompatTextView storageText) {
     super(bindingComponent, root, localFieldCount);
     // settingsRoot comes from the second ConstraintLayout argument, not from the first one, named
     // rootLayout.
     this.settingsRoot = settingsRoot;
-    this.switchOne = switchOne;
-    this.switchTwo = switchTwo;
+    this.locationSwitch = locationSwitch;
+    this.overlaySwitch = overlaySwitch;
     this.progressBar = progressBar;
-    this.switchThree = switchThree;
-    this.summaryText = summaryText;
+    this.storageSwitch = storageSwitch;
+    this.nextText = nextText;
   }
 }

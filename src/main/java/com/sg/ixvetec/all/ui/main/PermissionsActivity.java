@@ -63,14 +63,14 @@ public class PermissionsActivity extends BaseActivity<AbstractSettingsBinding> {
 
     @Override
     public void initViews() {
-        overlaySwitch = binding.switchTwo;
-        storageSwitch = binding.switchThree;
-        locationSwitch = binding.switchOne;
+        overlaySwitch = binding.overlaySwitch;
+        storageSwitch = binding.storageSwitch;
+        locationSwitch = binding.locationSwitch;
 
         contentLayout = binding.settingsRoot;
         progressBar = binding.progressBar;
 
-        binding.summaryText.setOnClickListener(this::onNextClicked);
+        binding.nextText.setOnClickListener(this::onNextClicked);
 
         // finish() does not return from this method, so the switch setup below still runs after a
         // successful check.
