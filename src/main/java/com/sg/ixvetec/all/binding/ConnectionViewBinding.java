@@ -32,7 +32,7 @@ public abstract class ConnectionViewBinding extends ViewDataBinding {
   public final AppCompatTextView tvStatus;
 
   @NonNull
-  public final ConstraintLayout groupLayout;
+  public final ConstraintLayout connectingView;
 
   @NonNull
   public final AppCompatImageView ivCreate;
@@ -80,13 +80,13 @@ public abstract class ConnectionViewBinding extends ViewDataBinding {
   public final AppCompatTextView clientLabel;
 
   @NonNull
-  public final ConstraintLayout groupSection;
+  public final ConstraintLayout createGroupView;
 
   @NonNull
-  public final ConstraintLayout clientSection;
+  public final ConstraintLayout groupSuccessView;
 
   @NonNull
-  public final RelativeLayout flowLayout;
+  public final RelativeLayout joinGroupView;
 
   @NonNull
   public final AppCompatTextView titleLabel;
@@ -130,9 +130,7 @@ public abstract class ConnectionViewBinding extends ViewDataBinding {
       RelativeLayout viewJoinGroup, AppCompatTextView titleLabel, AppCompatTextView subtitleLabel) {
     super(bindingComponent, root, localFieldCount);
     this.tvStatus = tvStatus;
-    // The field name differs from the parameter: groupLayout is the view passed as connecting,
-    // slot 27 in ConnectionViewBindingImpl.
-    this.groupLayout = connecting;
+    this.connectingView = connecting;
     this.ivCreate = ivCreate;
     this.ivJoin = ivJoin;
     this.ivJoinOthers = ivJoinOthers;
@@ -148,9 +146,9 @@ public abstract class ConnectionViewBinding extends ViewDataBinding {
     this.joinLabel = joinLabel;
     this.createLabel = createLabel;
     this.clientLabel = clientLabel;
-    this.groupSection = viewCreateGroup;
-    this.clientSection = viewGroupSuccess;
-    this.flowLayout = viewJoinGroup;
+    this.createGroupView = viewCreateGroup;
+    this.groupSuccessView = viewGroupSuccess;
+    this.joinGroupView = viewJoinGroup;
     this.titleLabel = titleLabel;
     this.subtitleLabel = subtitleLabel;
   }

@@ -198,11 +198,11 @@ public class ConnectionView extends FrameLayout {
     }
 
     binding.setPassword(context.getString(R.string.create_group));
-    binding.flowLayout.setVisibility(View.GONE);
+    binding.joinGroupView.setVisibility(View.GONE);
     binding.mainOptionsLayout.setVisibility(View.GONE);
-    binding.clientSection.setVisibility(View.GONE);
-    binding.groupLayout.setVisibility(View.GONE);
-    binding.groupSection.setVisibility(View.VISIBLE);
+    binding.groupSuccessView.setVisibility(View.GONE);
+    binding.connectingView.setVisibility(View.GONE);
+    binding.createGroupView.setVisibility(View.VISIBLE);
     binding.createLabel.setText(R.string.creating_group);
 
     animateProgress();
@@ -236,19 +236,19 @@ public class ConnectionView extends FrameLayout {
 
   private void showCreateFailed() {
     binding.mainOptionsLayout.setVisibility(View.GONE);
-    binding.flowLayout.setVisibility(View.GONE);
-    binding.groupLayout.setVisibility(View.GONE);
-    binding.clientSection.setVisibility(View.GONE);
-    binding.groupSection.setVisibility(View.VISIBLE);
+    binding.joinGroupView.setVisibility(View.GONE);
+    binding.connectingView.setVisibility(View.GONE);
+    binding.groupSuccessView.setVisibility(View.GONE);
+    binding.createGroupView.setVisibility(View.VISIBLE);
     binding.createLabel.setText(R.string.create_group_failed);
   }
 
   private void showGroupCreated() {
     binding.mainOptionsLayout.setVisibility(View.GONE);
-    binding.flowLayout.setVisibility(View.GONE);
-    binding.groupSection.setVisibility(View.GONE);
-    binding.groupLayout.setVisibility(View.GONE);
-    binding.clientSection.setVisibility(View.VISIBLE);
+    binding.joinGroupView.setVisibility(View.GONE);
+    binding.createGroupView.setVisibility(View.GONE);
+    binding.connectingView.setVisibility(View.GONE);
+    binding.groupSuccessView.setVisibility(View.VISIBLE);
   }
 
   private void startJoinGroup() {
@@ -262,10 +262,10 @@ public class ConnectionView extends FrameLayout {
     }
     binding.setPassword(context.getString(R.string.join_group));
     binding.mainOptionsLayout.setVisibility(View.GONE);
-    binding.groupSection.setVisibility(View.GONE);
-    binding.clientSection.setVisibility(View.GONE);
-    binding.groupLayout.setVisibility(View.GONE);
-    binding.flowLayout.setVisibility(View.VISIBLE);
+    binding.createGroupView.setVisibility(View.GONE);
+    binding.groupSuccessView.setVisibility(View.GONE);
+    binding.connectingView.setVisibility(View.GONE);
+    binding.joinGroupView.setVisibility(View.VISIBLE);
 
     peerManager.start(this, this::showPeers);
     binding.peerContainer.setOnRippleViewClickListener(this::onPeerClicked);
@@ -278,10 +278,10 @@ public class ConnectionView extends FrameLayout {
     groupCreating = true;
 
     binding.setPassword(context.getString(R.string.create_group));
-    binding.groupSection.setVisibility(View.GONE);
-    binding.flowLayout.setVisibility(View.GONE);
-    binding.clientSection.setVisibility(View.GONE);
-    binding.groupLayout.setVisibility(View.GONE);
+    binding.createGroupView.setVisibility(View.GONE);
+    binding.joinGroupView.setVisibility(View.GONE);
+    binding.groupSuccessView.setVisibility(View.GONE);
+    binding.connectingView.setVisibility(View.GONE);
     binding.mainOptionsLayout.setVisibility(View.VISIBLE);
   }
 
@@ -463,7 +463,7 @@ public class ConnectionView extends FrameLayout {
   public boolean onBackPressed() {
     // From the peer list, back stops discovery, returns to the main options and consumes the
     // event. Elsewhere it hides with animation and returns false so the caller can handle back.
-    if (binding.flowLayout.getVisibility() == View.VISIBLE) {
+    if (binding.joinGroupView.getVisibility() == View.VISIBLE) {
       groupCreating = false;
       if (peerManager != null) {
         peerManager.stopMonitoring();
@@ -504,11 +504,11 @@ public class ConnectionView extends FrameLayout {
   }
 
   private void hideAllButtons() {
-    binding.flowLayout.setVisibility(View.GONE);
+    binding.joinGroupView.setVisibility(View.GONE);
     binding.mainOptionsLayout.setVisibility(View.GONE);
-    binding.clientSection.setVisibility(View.GONE);
-    binding.groupLayout.setVisibility(View.GONE);
-    binding.groupSection.setVisibility(View.GONE);
+    binding.groupSuccessView.setVisibility(View.GONE);
+    binding.connectingView.setVisibility(View.GONE);
+    binding.createGroupView.setVisibility(View.GONE);
   }
 
   private void initView() {
