@@ -32,7 +32,7 @@ public class PictureContentBindingImpl extends FilterPanelBinding {
      * 1.
      */
     private long mDirtyFlags = -1;
-    private final androidx.core.widget.NestedScrollView mboundView0;
+    private final androidx.core.widget.NestedScrollView rootLayout;
 
     public PictureContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Uses 8 slots: the root at 0 plus the seven ids above.
@@ -47,8 +47,8 @@ public class PictureContentBindingImpl extends FilterPanelBinding {
                 (android.widget.ProgressBar) bindings[7],
                 (androidx.appcompat.widget.AppCompatTextView) bindings[6],
                 (androidx.recyclerview.widget.RecyclerView) bindings[5], (androidx.appcompat.widget.AppCompatTextView) bindings[2]);
-        this.mboundView0 = (androidx.core.widget.NestedScrollView) bindings[0];
-        this.mboundView0.setTag(null);
+        this.rootLayout = (androidx.core.widget.NestedScrollView) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         // Queues the first rebind, so hasPendingBindings stays true until executeBindings runs.
         invalidateAll();
