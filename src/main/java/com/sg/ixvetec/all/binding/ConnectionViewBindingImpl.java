@@ -279,13 +279,13 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
     if (2 == variableId) {
       setConnectionView((ConnectionView.ButtonCallbacks) variable);
     } else if (4 == variableId) {
-      setInviteText((java.lang.String) variable);
+      setInviteText((String) variable);
     } else if (5 == variableId) {
-      setAwaitingText((java.lang.String) variable);
+      setAwaitingText((String) variable);
     } else if (6 == variableId) {
-      setGroupInfo((java.lang.String) variable);
+      setGroupInfo((String) variable);
     } else if (11 == variableId) {
-      setPassword((java.lang.String) variable);
+      setPassword((String) variable);
     } else {
       variableSet = false;
     }
@@ -306,10 +306,10 @@ public class ConnectionViewBindingImpl extends ConnectionViewBinding implements 
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    java.lang.String awaitingText = mAwaitingText;
-    java.lang.String groupInfo = mGroupInfo;
-    java.lang.String password = mPassword;
-    java.lang.String inviteText = mInviteText;
+    String awaitingText = mAwaitingText;
+    String groupInfo = mGroupInfo;
+    String password = mPassword;
+    String inviteText = mInviteText;
 
     // The listeners are final, so they are attached only on a full rebind, never on a single
     // property change.

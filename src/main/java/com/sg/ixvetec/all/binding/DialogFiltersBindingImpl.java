@@ -34,7 +34,7 @@ public class DialogFiltersBindingImpl extends DialogFiltersBinding {
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
-            , (android.view.View) bindings[2]
+            , (View) bindings[2]
             );
         this.root = (CardView) bindings[0];
         this.root.setTag(null);
@@ -99,7 +99,7 @@ public class DialogFiltersBindingImpl extends DialogFiltersBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        com.sg.ixvetec.all.common.ui.CheckListAdapter adapter = this.adapter;
+        CheckListAdapter adapter = this.adapter;
         // An adapter change (0x1), a full rebind (0x2) or the initial -1 all reapply the adapter.
         // A null adapter is passed through unchanged.
         boolean rebindAdapter = (dirtyFlags & 0x3L) != 0;

@@ -56,7 +56,7 @@ public class DialogPasswordBindingImpl extends DialogPasswordBinding {
             , (android.widget.LinearLayout) bindings[7]
             , (android.widget.TextView) bindings[2]
             );
-        this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -49,17 +49,14 @@ public abstract class MainBaseBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
-  /**
-   * Same Flow type as the imported one, written out in full.
-   */
   @NonNull
-  public final androidx.constraintlayout.helper.widget.Flow connectionInfo;
+  public final Flow connectionInfo;
 
   @NonNull
-  public final androidx.constraintlayout.helper.widget.Flow idleInfo;
+  public final Flow idleInfo;
 
   @NonNull
-  public final androidx.constraintlayout.helper.widget.Flow flowGroup;
+  public final Flow flowGroup;
 
   @NonNull
   public final AvatarView senderAvatar;

@@ -135,9 +135,9 @@ public class MainBinding extends MainBaseBinding  {
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     if (3 == variableId) {
-      setGroupName((java.lang.String) variable);
+      setGroupName((String) variable);
     } else if (5 == variableId) {
-      setClientName((java.lang.String) variable);
+      setClientName((String) variable);
     } else {
       variableSet = false;
     }
@@ -158,8 +158,8 @@ public class MainBinding extends MainBaseBinding  {
         dirtyFlags = this.dirtyFlags;
         this.dirtyFlags = 0;
     }
-        java.lang.String clientName = this.clientName;
-        java.lang.String groupName = this.groupName;
+        String clientName = this.clientName;
+        String groupName = this.groupName;
 
         // 0x6 is the groupName bit 0x2 plus the full-rebind bit 0x4. After the constructor the
         // flags are 0x4, so this branch runs.

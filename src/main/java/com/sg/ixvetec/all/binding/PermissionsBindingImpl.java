@@ -46,8 +46,8 @@ public class PermissionsBindingImpl extends AbstractSettingsBinding {
         // (constraintLayout) comes first and slot 13 (layout) second. A view whose type differs
         // from its cast fails here with ClassCastException.
         super(bindingComponent, root, 0
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[13]
+            , (ConstraintLayout) bindings[2]
+            , (ConstraintLayout) bindings[13]
             , (android.widget.LinearLayout) bindings[9]
             , (androidx.appcompat.widget.SwitchCompat) bindings[10]
             , (android.widget.LinearLayout) bindings[3]
@@ -61,7 +61,7 @@ public class PermissionsBindingImpl extends AbstractSettingsBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
             );
-        this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
         invalidateAll();

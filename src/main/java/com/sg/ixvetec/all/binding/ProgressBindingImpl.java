@@ -32,7 +32,7 @@ public class ProgressBindingImpl extends ProgressBinding {
             );
         // Clears the tag used to locate the root during mapping, registers this binding on the
         // root, then schedules the first rebind.
-        this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
