@@ -66,7 +66,7 @@ public class BindingLayoutsTest {
         assertTrue(binding instanceof PictureContentBindingImpl);
         assertNotNull(binding.container.getLayoutTransition());
         assertNotNull(binding.recyclerView);
-        assertNotNull(binding.footerText);
+        assertNotNull(binding.countText);
     }
 
     @Test

@@ -16,31 +16,31 @@ public abstract class FilterPanelBinding extends ViewDataBinding {
     public final ConstraintLayout container;
     public final AppCompatEditText editText;
     public final ProgressBar progress;
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView noContentText;
     public final RecyclerView recyclerView;
-    public final AppCompatTextView footerText;
+    public final AppCompatTextView countText;
 
     /**
-     * Parameters are stored under other names: filterbooktext becomes editText, text becomes
-     * titleText, recyclerview becomes recyclerView and tvFooter becomes footerText. Subclasses
+     * Parameters are stored under other names: etSearch becomes editText, noContent becomes
+     * noContentText, recyclerview becomes recyclerView and tvTitle becomes countText. Subclasses
      * must pass views in this order.
      */
     protected FilterPanelBinding(Object bindingComponent, View root, int localFieldCount
                 , final AppCompatCheckBox checkbox
                 , final ConstraintLayout container
-                , final AppCompatEditText filterbooktext
+                , final AppCompatEditText etSearch
                 , final ProgressBar progress
-                , final AppCompatTextView text
+                , final AppCompatTextView noContent
                 , final RecyclerView recyclerview
-                , final AppCompatTextView tvFooter) {
+                , final AppCompatTextView tvTitle) {
         super(bindingComponent, root, localFieldCount);
         this.checkBox = checkbox;
         this.container = container;
-        this.editText = filterbooktext;
+        this.editText = etSearch;
         this.progress = progress;
-        this.titleText = text;
+        this.noContentText = noContent;
         this.recyclerView = recyclerview;
-        this.footerText = tvFooter;
+        this.countText = tvTitle;
     }
 
 }

@@ -48,9 +48,9 @@ public class AppsFragment extends BaseBindingFragment<FilterPanelBinding>
 
         selectAllBox = binding.checkBox;
         recyclerView = binding.recyclerView;
-        countText = binding.footerText;
+        countText = binding.countText;
         loadingBar = binding.progress;
-        emptyText = binding.titleText;
+        emptyText = binding.noContentText;
 
         // The adapter gets the view model's live list object, so onAppsChanged only has to redraw.
         this.adapter = new AppListAdapter(getActivity(), viewModel.getApps().getValue());
@@ -78,11 +78,11 @@ public class AppsFragment extends BaseBindingFragment<FilterPanelBinding>
         emptyText.setText(R.string.no_apps);
         // The footer stays visible in both branches, and only the box and empty text swap.
         if (adapter.getItemCount() > 0) {
-            binding.footerText.setVisibility(View.VISIBLE);
+            binding.countText.setVisibility(View.VISIBLE);
             binding.checkBox.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.GONE);
         } else {
-            binding.footerText.setVisibility(View.VISIBLE);
+            binding.countText.setVisibility(View.VISIBLE);
             binding.checkBox.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
         }
