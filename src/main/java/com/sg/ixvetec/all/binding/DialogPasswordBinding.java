@@ -23,13 +23,13 @@ public abstract class DialogPasswordBinding extends ViewDataBinding {
     public final Button cancelButton;
     public final CheckBox checkBox;
     public final EditText contentEdit;
-    public final AppCompatTextView messageText;
+    public final AppCompatTextView scanQrCodeText;
     public final Button sureButton;
 
     /**
      * Only five of these views become fields, under different names: cancel becomes cancelButton,
-     * checkbox becomes checkBox, content becomes contentEdit, message becomes messageText and sure
-     * becomes sureButton. Subclasses must keep this parameter order.
+     * checkbox becomes checkBox, content becomes contentEdit, scanQrCode becomes scanQrCodeText and
+     * sure becomes sureButton. Subclasses must keep this parameter order.
      */
     protected DialogPasswordBinding(Object bindingComponent, View root, int localFieldCount
                 , final LinearLayout bottomPanel
@@ -41,14 +41,14 @@ public abstract class DialogPasswordBinding extends ViewDataBinding {
                 , final ImageView line
                 , final RelativeLayout msg
                 , final RelativeLayout titlePanel
-                , final AppCompatTextView message
+                , final AppCompatTextView scanQrCode
                 , final Button sure, final LinearLayout tag
                 , final TextView title) {
         super(bindingComponent, root, localFieldCount);
         this.cancelButton = cancel;
         this.checkBox = checkbox;
         this.contentEdit = content;
-        this.messageText = message;
+        this.scanQrCodeText = scanQrCode;
         this.sureButton = sure;
     }
 

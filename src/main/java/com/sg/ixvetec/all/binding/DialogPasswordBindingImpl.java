@@ -39,7 +39,7 @@ public class DialogPasswordBindingImpl extends DialogPasswordBinding {
 
     private DialogPasswordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the superclass parameter order, not slot order. cancle (slot 11) becomes
-        // cancelButton, cb (8) checkBox, content (5) contentEdit, scan_qrcode (3) messageText and
+        // cancelButton, cb (8) checkBox, content (5) contentEdit, scan_qrcode (3) scanQrCodeText and
         // sure (13) sureButton. Each id must match its cast type, or construction fails.
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[10]

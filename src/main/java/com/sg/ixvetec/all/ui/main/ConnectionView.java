@@ -289,7 +289,7 @@ public class ConnectionView extends FrameLayout {
     Dialog dialog = new Dialog(activity);
 
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-    // A non-cancelable dialog closes only through its buttons. messageText also leaves the
+    // A non-cancelable dialog closes only through its buttons. scanQrCodeText also leaves the
     // connection screen.
     dialog.setCancelable(false);
 
@@ -300,7 +300,7 @@ public class ConnectionView extends FrameLayout {
     EditText contentEdit = dialogBinding.contentEdit;
 
     dialogBinding.sureButton.setOnClickListener(v -> onPasswordSubmit(dialog, contentEdit, passwordCallback, v));
-    dialogBinding.messageText.setOnClickListener(v -> dismissAndExit(dialog, v));
+    dialogBinding.scanQrCodeText.setOnClickListener(v -> dismissAndExit(dialog, v));
 
     dialogBinding.checkBox.setOnCheckedChangeListener(
         (check, isChecked) -> {
