@@ -102,8 +102,7 @@ public class DialogFiltersBindingImpl extends DialogFiltersBinding {
         CheckListAdapter adapter = this.adapter;
         // An adapter change (0x1), a full rebind (0x2) or the initial -1 all reapply the adapter.
         // A null adapter is passed through unchanged.
-        boolean rebindAdapter = (dirtyFlags & 0x3L) != 0;
-        if (rebindAdapter) {
+        if ((dirtyFlags & 0x3L) != 0) {
             // api  RecyclerView.setAdapter
             this.recyclerView.setAdapter(adapter);
         }
