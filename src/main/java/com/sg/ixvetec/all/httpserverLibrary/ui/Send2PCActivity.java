@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.sg.ixvetec.all.res.DrawableIds;
-import com.sg.ixvetec.all.res.LayoutIds;
+import com.sg.ixvetec.all.R;
 import com.sg.ixvetec.all.res.net.IpUtils;
 import com.sg.ixvetec.all.httpserverLibrary.service.WebService;
 
@@ -34,7 +33,7 @@ public class Send2PCActivity extends androidx.appcompat.app.AppCompatActivity {
      * 拿到ip并展示
      */
     private void showIpAddress() {
-        this.ipTextView = (TextView) this.findViewById(DrawableIds.first);
+        this.ipTextView = (TextView) this.findViewById(R.id.first);
         String ipAddress = IpUtils.getIpAddress(this.getApplicationContext());
         // A null or empty address writes no text and posts what = -1, so the handler shows the
         // failure and then ends the whole process.
@@ -53,8 +52,8 @@ public class Send2PCActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.main);
-        Toolbar toolbar = this.findViewById(DrawableIds.toolbar);
+        setContentView(R.layout.activity_send2pc);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
