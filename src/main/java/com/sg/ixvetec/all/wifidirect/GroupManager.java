@@ -314,7 +314,7 @@ public class GroupManager {
       String action = intent.getAction();
       Timber.d("Action : %s", action);
       if (WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION.equals(action)) {
-        NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiP2pManager.EXTRA_NETWORK_INFO);
+        NetworkInfo networkInfo = intent.getParcelableExtra(WifiP2pManager.EXTRA_NETWORK_INFO);
         Timber.d("NetworkInfo = %s", networkInfo);
         if (networkInfo.isConnected()) {
           Timber.d("Network connected");

@@ -308,7 +308,7 @@ public class PeerManager {
       } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
         // 4 is WIFI_STATE_UNKNOWN. This branch only logs.
         int wifState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 4);
-        NetworkInfo info = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+        NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
         Timber.d("Network state : %s", info.getState());
         switch (wifState) {
           case WifiManager.WIFI_STATE_DISABLING:

@@ -33,7 +33,7 @@ public class Send2PCActivity extends androidx.appcompat.app.AppCompatActivity {
      * 拿到ip并展示
      */
     private void showIpAddress() {
-        this.ipTextView = (TextView) this.findViewById(R.id.first);
+        this.ipTextView = this.findViewById(R.id.first);
         String ipAddress = IpUtils.getIpAddress(this.getApplicationContext());
         // A null or empty address writes no text and posts what = -1, so the handler shows the
         // failure and then ends the whole process.
