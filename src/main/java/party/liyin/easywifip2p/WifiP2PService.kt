@@ -52,8 +52,8 @@ class WifiP2PService : Service() {
             }
             val notification = NotificationCompat.Builder(applicationContext, channelId).apply {
                 setSmallIcon(IconResources.iconRes)
-                setVisibility(-1)
-                setPriority(-2)
+                setVisibility(NotificationCompat.VISIBILITY_SECRET)
+                setPriority(NotificationCompat.PRIORITY_MIN)
                 setCategory("service")
                 setOngoing(true)
                 setLocalOnly(true)
@@ -65,8 +65,8 @@ class WifiP2PService : Service() {
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             val notification = NotificationCompat.Builder(applicationContext).apply {
                 setSmallIcon(IconResources.iconRes)
-                setVisibility(-1)
-                setPriority(-2)
+                setVisibility(NotificationCompat.VISIBILITY_SECRET)
+                setPriority(NotificationCompat.PRIORITY_MIN)
                 setCategory("service")
                 setOngoing(true)
                 setLocalOnly(true)

@@ -306,8 +306,8 @@ public class PeerManager {
           }
         }
       } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
-        // 4 is WIFI_STATE_UNKNOWN. This branch only logs.
-        int wifState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 4);
+        // This branch only logs.
+        int wifState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
         NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
         Timber.d("Network state : %s", info.getState());
         switch (wifState) {

@@ -34,7 +34,7 @@ public class FileReceiver extends Thread {
 	private TransferableFile getTransferableFile(TransferableData data, String filePath) {
 		TransferableFile tf = new TransferableFile();
 		tf.setFromUser(data.getFromUser());
-		tf.setStatus(0);
+		tf.setStatus(FileManager.RECEIVED);
 		tf.setSize(String.valueOf(data.getTotalLength()));
 		tf.setType(data.getType());
 		tf.setDate(DateUtils.getDate());
