@@ -175,9 +175,9 @@ public class PeerManager {
         if (wifiInfo != null) {
           currentSSID = NetworkUtils.normalizeSsid(wifiInfo.getSSID());
         }
-        final List<WifiConfiguration> networkConfigurationListxxx = wifiManager.getConfiguredNetworks();
+        final List<WifiConfiguration> networkConfigurationList = wifiManager.getConfiguredNetworks();
         List<Integer> removeNetworkIds = new ArrayList<>();
-        for (WifiConfiguration wifiConfiguration : networkConfigurationListxxx) {
+        for (WifiConfiguration wifiConfiguration : networkConfigurationList) {
           String configuredSsid = NetworkUtils.normalizeSsid(
               wifiConfiguration.SSID);
           // With no current SSID, or a current network that is no group, nothing is removed.

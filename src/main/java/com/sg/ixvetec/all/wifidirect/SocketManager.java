@@ -97,9 +97,9 @@ public enum SocketManager {
         INSTANCE.connectClient();
     }
 
-    public static void startServer(ConnectionListener connectedDevice) {
+    public static void startServer(ConnectionListener connectionListener) {
         INSTANCE.mode = 1;
-        INSTANCE.connectionListener = connectedDevice;
+        INSTANCE.connectionListener = connectionListener;
         INSTANCE.listenServer();
     }
 

@@ -146,10 +146,10 @@ public class UdpCommunicator extends Thread {
 		}
 	}
 	
-	public void sendStatus(int receiverver, int status) {
+	public void sendStatus(int port, int status) {
 		try {
 			InetAddress address = FileTypes.getTargetAddress(context);
-			send(address, receiverver, status, null);
+			send(address, port, status, null);
 		} catch (UnknownHostException e) {
 		}
 	}
