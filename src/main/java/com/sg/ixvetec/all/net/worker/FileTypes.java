@@ -58,8 +58,8 @@ public class FileTypes implements SelectionHandler {
 
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final LooperThread thread = new LooperThread("FileTypes", Message2.class);
-    private final Message2 worker;
+    private final LooperThread thread = new LooperThread("FileTypes", WorkerHandler.class);
+    private final WorkerHandler worker;
     private final UdpCommunicator udp;
     private PeerInfo local;
     private PeerListener peerListener;
@@ -82,7 +82,7 @@ public class FileTypes implements SelectionHandler {
         this.context = context;
         thread.start();
         thread.waitReady();
-        worker = (Message2) thread.getHandler();
+        worker = (WorkerHandler) thread.getHandler();
         worker.engine = this;
         udp = new UdpCommunicator(this, worker, context);
         udp.start();

@@ -35,7 +35,7 @@ public class UdpCommunicator extends Thread {
 	
 	private Context context;
 	private FileTypes settings;
-	private Message2 listener;
+	private WorkerHandler listener;
 	
 	private DatagramSocket socket;
 	private DatagramPacket receivePacket;
@@ -46,7 +46,7 @@ public class UdpCommunicator extends Thread {
 	
 	private String[] localAddresses;
 
-	public UdpCommunicator(FileTypes settings, Message2 listener, Context context) {
+	public UdpCommunicator(FileTypes settings, WorkerHandler listener, Context context) {
 		this.context = context;
 		this.listener = listener;
 		this.settings = settings;

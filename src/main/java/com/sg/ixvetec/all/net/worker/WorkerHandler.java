@@ -9,11 +9,11 @@ import android.os.Message;
  * received message as (module, 91, type, AddressedMessage); FileTypes hands it its own commands
  * with arg1 0. FileTypes handles them all on the worker thread.
  */
-public class Message2 extends Handler {
+public class WorkerHandler extends Handler {
 
     FileTypes engine;
 
-    public Message2(Looper looper) {
+    public WorkerHandler(Looper looper) {
         super(looper);
     }
 
