@@ -39,18 +39,18 @@ public class ZipListFragment extends BaseBindingFragment<SelectableListBaseBindi
      * shown. With at least one row, the reverse applies.
      */
     private void updateEmptyState() {
-        TextView emptyText = ((SelectableListBaseBinding) binding).noContentView;
+        TextView emptyText = binding.noContentView;
         emptyText.setText(R.string.no_zip);
         if (adapter.getItemCount() > 0) {
-            ((SelectableListBaseBinding) binding).titleView.setVisibility(View.VISIBLE);
-            ((SelectableListBaseBinding) binding).selectBox.setVisibility(View.VISIBLE);
-            ((SelectableListBaseBinding) binding).searchEdit.setVisibility(View.VISIBLE);
+            binding.titleView.setVisibility(View.VISIBLE);
+            binding.selectBox.setVisibility(View.VISIBLE);
+            binding.searchEdit.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.GONE);
             return;
         }
-        ((SelectableListBaseBinding) binding).titleView.setVisibility(View.GONE);
-        ((SelectableListBaseBinding) binding).selectBox.setVisibility(View.GONE);
-        ((SelectableListBaseBinding) binding).searchEdit.setVisibility(View.GONE);
+        binding.titleView.setVisibility(View.GONE);
+        binding.selectBox.setVisibility(View.GONE);
+        binding.searchEdit.setVisibility(View.GONE);
         emptyText.setVisibility(View.VISIBLE);
     }
 
@@ -62,27 +62,27 @@ public class ZipListFragment extends BaseBindingFragment<SelectableListBaseBindi
     @Override
     protected void setupViews() {
         MediaRepository repo = MediaRepository.getInstance();
-        ((SelectableListBaseBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        progressBar = ((SelectableListBaseBinding) binding).loading;
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        progressBar = binding.loading;
         // getInstance returns null until MediaRepository.prepare has run, so this fragment
         // requires that call first. The adapter starts from whatever the archive list holds at
         // this moment.
         adapter = new ArchiveAdapter(repo.getArchiveItems().getValue());
         adapter.setListener(this);
-        ((SelectableListBaseBinding) binding).recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         // Exceptions from this first empty-state pass are dropped. It runs again when the
         // scan-loading flag turns false.
         try {
             updateEmptyState();
         } catch (Exception ignored) {
         }
-        ((SelectableListBaseBinding) binding).selectBox.setOnClickListener(v -> onSelectAllClick(v));
+        binding.selectBox.setOnClickListener(v -> onSelectAllClick(v));
         // The scan flag starts TRUE, so the spinner shows first. The empty state is recomputed
         // only when scanning ends.
         repo.getScanLoading().observe(this, isLoading -> showLoading(isLoading));
         // The changed list is not read; this only refreshes the selection UI and redraws rows.
         repo.getArchiveItems().observe(this, items -> onItemsChanged(items));
-        ((SelectableListBaseBinding) binding).searchEdit.addTextChangedListener(new EmptyTextWatcher() {
+        binding.searchEdit.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 // Filtering uses trimmed text. The selection UI is refreshed because the
@@ -95,7 +95,7 @@ public class ZipListFragment extends BaseBindingFragment<SelectableListBaseBindi
 
     private void onSelectAllClick(View view) {
         if (adapter != null) {
-            setAllSelected(((SelectableListBaseBinding) binding).selectBox.isChecked());
+            setAllSelected(binding.selectBox.isChecked());
             updateSelectionUi();
         }
     }
@@ -192,12 +192,12 @@ public class ZipListFragment extends BaseBindingFragment<SelectableListBaseBindi
 
     private void updateSelectionUi() {
         if (this.adapter != null) {
-            ((SelectableListBaseBinding) binding).titleView.setText(this.context.getString(R.string.local_zip, new Object[]{Integer.valueOf(this.adapter.getItemCount())}));
+            binding.titleView.setText(this.context.getString(R.string.local_zip, new Object[]{Integer.valueOf(this.adapter.getItemCount())}));
             // The box is checked only when every row is selected. With no rows, 0 == 0 also checks
             // it.
             boolean isCheck = this.adapter.getSelectedCount() == this.adapter.getItemCount();
-            ((SelectableListBaseBinding) binding).selectBox.setChecked(isCheck);
-            ((SelectableListBaseBinding) binding).selectBox.setText(isCheck ? R.string.deselect : R.string.select);
+            binding.selectBox.setChecked(isCheck);
+            binding.selectBox.setText(isCheck ? R.string.deselect : R.string.select);
         }
     }
 
@@ -210,6 +210,6 @@ public class ZipListFragment extends BaseBindingFragment<SelectableListBaseBindi
         // setAllSelected(false) clears every row from FileList. The box is then unchecked
         // explicitly because an empty list would otherwise leave it checked (0 == 0).
         setAllSelected(false);
-        ((SelectableListBaseBinding) binding).selectBox.setChecked(false);
+        binding.selectBox.setChecked(false);
     }
 }
