@@ -7,7 +7,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lw.internalmarkiting.ui.base.BaseBindingFragment;
 import com.sg.ixvetec.all.R;
@@ -101,17 +100,14 @@ public class ZipListFragment extends BaseBindingFragment<SelectableListBaseBindi
     }
 
     private void showLoading(Boolean isLoading) {
-        ProgressBar progressBar2;
         int visibility;
         if (isLoading) {
-            progressBar2 = this.progressBar;
             visibility = View.VISIBLE;
         } else {
             updateEmptyState();
-            progressBar2 = this.progressBar;
             visibility = View.GONE;
         }
-        progressBar2.setVisibility(visibility);
+        this.progressBar.setVisibility(visibility);
     }
 
     private void onItemsChanged(List list) {
@@ -192,7 +188,7 @@ public class ZipListFragment extends BaseBindingFragment<SelectableListBaseBindi
 
     private void updateSelectionUi() {
         if (this.adapter != null) {
-            binding.titleView.setText(this.context.getString(R.string.local_zip, new Object[]{Integer.valueOf(this.adapter.getItemCount())}));
+            binding.titleView.setText(this.context.getString(R.string.local_zip, this.adapter.getItemCount()));
             // The box is checked only when every row is selected. With no rows, 0 == 0 also checks
             // it.
             boolean isCheck = this.adapter.getSelectedCount() == this.adapter.getItemCount();
@@ -203,9 +199,8 @@ public class ZipListFragment extends BaseBindingFragment<SelectableListBaseBindi
 
     @Override
     public void refresh() {
-        RecyclerView.Adapter currentAdapter = this.adapter;
-        if (currentAdapter != null) {
-            currentAdapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
         }
         // setAllSelected(false) clears every row from FileList. The box is then unchecked
         // explicitly because an empty list would otherwise leave it checked (0 == 0).
