@@ -118,9 +118,9 @@ public class ZipListFragment extends BaseBindingFragment<SelectableListBaseBindi
     }
 
     @Override
-    public void onAttach(Context context2) {
-        super.onAttach(context2);
-        this.context = context2;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     /**
@@ -131,19 +131,19 @@ public class ZipListFragment extends BaseBindingFragment<SelectableListBaseBindi
         int selectedCount = 0;
         for (int i = 0; i < this.adapter.getItemCount(); i++) {
             FolderItem archiveItem = (FolderItem) this.adapter.getItem(i);
-            P2pFileInfo option = new P2pFileInfo();
-            option.name = archiveItem.getTitle();
-            option.type = 2;
-            option.size = new File(archiveItem.getId()).length();
-            option.path = archiveItem.getId();
+            P2pFileInfo fileInfo = new P2pFileInfo();
+            fileInfo.name = archiveItem.getTitle();
+            fileInfo.type = 2;
+            fileInfo.size = new File(archiveItem.getId()).length();
+            fileInfo.path = archiveItem.getId();
             FileList fileList = FileList.instance;
             if (allSelected) {
                 // Checking first keeps a row that is already selected from being added twice.
-                if (!fileList.contains(option)) {
-                    FileList.instance.add(option);
+                if (!fileList.contains(fileInfo)) {
+                    FileList.instance.add(fileInfo);
                 }
             } else {
-                fileList.remove(option);
+                fileList.remove(fileInfo);
             }
         }
         // The count becomes either every row or zero. No partial selection survives this call.
@@ -168,17 +168,17 @@ public class ZipListFragment extends BaseBindingFragment<SelectableListBaseBindi
     public void onItemClick(View view, int position) {
         // Whether FileList already contains the entry decides if this click removes or adds it.
         // The adapter count moves by one either way, and the animation plays only on add.
-        FolderItem file = (FolderItem) this.adapter.getItem(position);
-        P2pFileInfo mm = new P2pFileInfo();
-        mm.name = file.getTitle();
-        mm.type = 2;
-        mm.size = new File(file.getId()).length();
-        mm.path = file.getId();
-        if (FileList.instance.contains(mm)) {
-            FileList.instance.remove(mm);
+        FolderItem archiveItem = (FolderItem) this.adapter.getItem(position);
+        P2pFileInfo fileInfo = new P2pFileInfo();
+        fileInfo.name = archiveItem.getTitle();
+        fileInfo.type = 2;
+        fileInfo.size = new File(archiveItem.getId()).length();
+        fileInfo.path = archiveItem.getId();
+        if (FileList.instance.contains(fileInfo)) {
+            FileList.instance.remove(fileInfo);
             this.adapter.decrementSelected();
         } else {
-            FileList.instance.add(mm);
+            FileList.instance.add(fileInfo);
             this.adapter.incrementSelected();
             showSelectAnimation(view);
         }
