@@ -62,9 +62,9 @@ public class MediaRepository {
     private static class VideoQueryHandler extends AsyncQueryHandler {
         private final MediaRepository repository;
 
-        VideoQueryHandler(Context context, MediaRepository repository2) {
+        VideoQueryHandler(Context context, MediaRepository repository) {
             super(context.getContentResolver());
-            this.repository = repository2;
+            this.repository = repository;
         }
 
         @Override
@@ -145,25 +145,25 @@ public class MediaRepository {
                 scanDirectory(file);
                 continue;
             } else {
-                FolderItem appItem;
+                FolderItem archiveItem;
                 // The match is case-sensitive on the full path, so "a.ZIP" is not listed.
                 if (file.getAbsolutePath().endsWith(".zip")) {
-                    appItem = new FolderItem();
+                    archiveItem = new FolderItem();
                     ContextHolder.getContext().getResources().getDrawable(R.drawable.ic_zip);
-                    appItem.title = file.getName();
-                    appItem.type = 2;
-                    appItem.path = FormatUtils.formatBytes(file.length());
-                    appItem.id = file.getAbsolutePath();
+                    archiveItem.title = file.getName();
+                    archiveItem.type = 2;
+                    archiveItem.path = FormatUtils.formatBytes(file.length());
+                    archiveItem.id = file.getAbsolutePath();
                     // An item already in the list by its equality check is not added again.
-                    addOnMain(archiveItems, appItem, archiveData);
+                    addOnMain(archiveItems, archiveItem, archiveData);
                 } else if (file.getAbsolutePath().endsWith(".rar")) {
-                    appItem = new FolderItem();
+                    archiveItem = new FolderItem();
                     ContextHolder.getContext().getResources().getDrawable(R.drawable.ic_rar);
-                    appItem.title = file.getName();
-                    appItem.type = 2;
-                    appItem.path = FormatUtils.formatBytes(file.length());
-                    appItem.id = file.getAbsolutePath();
-                    addOnMain(archiveItems, appItem, archiveData);
+                    archiveItem.title = file.getName();
+                    archiveItem.type = 2;
+                    archiveItem.path = FormatUtils.formatBytes(file.length());
+                    archiveItem.id = file.getAbsolutePath();
+                    addOnMain(archiveItems, archiveItem, archiveData);
                 } else {
                     try {
                         if (isAudioFile(file.getAbsolutePath())) {
