@@ -27,7 +27,7 @@ public abstract class FileDataBase extends RoomDatabase {
         return instance;
     }
 
-    public abstract HistoryDao getFileModelDao();
+    public abstract HistoryDao getHistoryDao();
 
     /**
      * Inserts one history row per file, each with the same user, date and status. size is stored
@@ -35,17 +35,17 @@ public abstract class FileDataBase extends RoomDatabase {
      */
     public void insertFiles(String user, String date, P2pFileInfo[] files, int status) {
         for (P2pFileInfo file : files) {
-            HistoryModel fileModel = new HistoryModel();
-            fileModel.fromUser = user;
-            fileModel.status = status;
-            fileModel.size = String.valueOf(file.size);
-            fileModel.type = file.type;
-            fileModel.date = date;
-            fileModel.path = file.path;
-            fileModel.directoryPos = 0;
-            fileModel.name = file.name;
+            HistoryModel historyModel = new HistoryModel();
+            historyModel.fromUser = user;
+            historyModel.status = status;
+            historyModel.size = String.valueOf(file.size);
+            historyModel.type = file.type;
+            historyModel.date = date;
+            historyModel.path = file.path;
+            historyModel.directoryPos = 0;
+            historyModel.name = file.name;
             // Writes through the static instance, so getInstance must have run first.
-            instance.getFileModelDao().insert(fileModel);
+            instance.getHistoryDao().insert(historyModel);
         }
     }
 

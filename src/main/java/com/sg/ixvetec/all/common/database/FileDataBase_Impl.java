@@ -12,7 +12,7 @@ import java.util.Set;
 public final class FileDataBase_Impl extends FileDataBase {
   private volatile FileDao _fileDao;
 
-  private volatile HistoryDao _fileModelDao;
+  private volatile HistoryDao _historyDao;
 
   @Override
   protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
@@ -181,15 +181,15 @@ public final class FileDataBase_Impl extends FileDataBase {
    * Same double-checked pattern as getFileDao.
    */
   @Override
-  public HistoryDao getFileModelDao() {
-    if (_fileModelDao != null) {
-      return _fileModelDao;
+  public HistoryDao getHistoryDao() {
+    if (_historyDao != null) {
+      return _historyDao;
     } else {
       synchronized(this) {
-        if(_fileModelDao == null) {
-          _fileModelDao = new HistoryDaoImpl(this);
+        if(_historyDao == null) {
+          _historyDao = new HistoryDaoImpl(this);
         }
-        return _fileModelDao;
+        return _historyDao;
       }
     }
   }
