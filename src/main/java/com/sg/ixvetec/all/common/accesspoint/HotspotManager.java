@@ -281,9 +281,9 @@ public class HotspotManager extends WifiController {
     }
 
     /**
-     * The AP is turned off either way; enableAndScan runs only when isAp is true.
+     * The AP is turned off either way; enableAndScan runs only when enableWifi is true.
      */
-    public void toggleAp(boolean isAp) {
+    public void closeAp(boolean enableWifi) {
         releaseWifiLock();
         if (isApEnabled()) {
             WifiConfiguration configuration = getApConfiguration();
@@ -292,7 +292,7 @@ public class HotspotManager extends WifiController {
             setApEnabledReflective(getApConfiguration(), false);
         }
 
-        if (isAp) {
+        if (enableWifi) {
             enableAndScan();
         }
     }

@@ -95,7 +95,7 @@ public class ShareOnHotspot extends AppCompatActivity implements HotspotManager.
     private void stopHotspot() {
         try {
             if (hotspotManager != null && hotspotManager.isApEnabled()) {
-                hotspotManager.toggleAp(false);
+                hotspotManager.closeAp(false);
                 hotspotManager.release(ShareOnHotspot.this);
             }
         } catch (IllegalArgumentException ignored) {

@@ -109,7 +109,7 @@ public class ReceiveActivity extends BasicActivity implements
         } else {
             try {
                 if (hotspotManager != null && hotspotManager.isApEnabled()) {
-                    hotspotManager.toggleAp(false);
+                    hotspotManager.closeAp(false);
                     hotspotManager.release(this);
                 }
             } catch (IllegalArgumentException ignored) {
