@@ -286,8 +286,7 @@ public class HotspotManager extends WifiController {
     public void closeAp(boolean enableWifi) {
         releaseWifiLock();
         if (isApEnabled()) {
-            WifiConfiguration configuration = getApConfiguration();
-            setApEnabled(configuration, false);
+            setApEnabled(getApConfiguration(), false);
         } else {
             setApEnabledReflective(getApConfiguration(), false);
         }
