@@ -116,27 +116,27 @@ public class WifiHelper {
                     && !LocationUtils.isTargetWifiConnected(context.getApplicationContext())) {
                 unregisterWifiReceiver();
                 WifiManager wifiManager = (WifiManager)context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                boolean hasTryToFake = false;
-                List<ScanResult> scanWifis = wifiManager.getScanResults();
+                boolean triedToConnect = false;
+                List<ScanResult> scanResults = wifiManager.getScanResults();
                 // Only the first matching SSID is tried.
-                for (final ScanResult result : scanWifis) {
+                for (final ScanResult result : scanResults) {
                     if (LocationUtils.isTargetSsid(result.SSID)) {
-                        hasTryToFake = true;
+                        triedToConnect = true;
                         LocationUtils.connectWifi(WifiHelper.this.wifiManager, result.SSID, false);
                         WifiHelper.this.context.registerReceiver(wifiReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
                         break;
                     }
                 }
-                if (!hasTryToFake) {
+                if (!triedToConnect) {
                     registerWifiReceiver();
                 }
                 return;
             }
             if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
-                NetworkInfo ni = (NetworkInfo)intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-                if (ConnectivityManager.TYPE_WIFI == ni.getType()) {
+                NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+                if (ConnectivityManager.TYPE_WIFI == networkInfo.getType()) {
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-                    if (ni.getType() == ConnectivityManager.TYPE_WIFI) {
+                    if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         // On a matching connected SSID the receiver is removed, so the callback
                         // fires once per registration.
                         if (LocationUtils.isTargetSsid(wifiInfo.getSSID())) {
