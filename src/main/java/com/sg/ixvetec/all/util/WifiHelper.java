@@ -133,7 +133,7 @@ public class WifiHelper {
                 return;
             }
             if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
-                NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+                NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                 if (ConnectivityManager.TYPE_WIFI == networkInfo.getType()) {
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                     if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
