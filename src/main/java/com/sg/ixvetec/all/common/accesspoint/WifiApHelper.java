@@ -30,8 +30,7 @@ public class WifiApHelper {
 
         for(int index = 0; index < count; ++index) {
             Method method = methods[index];
-            String name = method.getName();
-            switch(name) {
+            switch(method.getName()) {
                 case "isWifiApEnabled":
                     isEnabledMethod = method;
                     break;
