@@ -144,7 +144,7 @@ public class WifiApHelper {
 
     public WifiConfiguration getApConfiguration() {
         Object result = invokeMethod(getConfigMethod, this.wifiManager);
-        return result == null?(WifiConfiguration)null:(WifiConfiguration)result;
+        return result == null?null:(WifiConfiguration)result;
     }
 
     public String getLocalIpAddress() {
