@@ -112,17 +112,17 @@ public class HistoryAdapter extends PagedListAdapter<TransferableFile, HistoryAd
         // Behavior follows the button label set during binding. "Run" launches the package named
         // in the APK; any other label opens the file with ACTION_VIEW.
         if (!holder.fileAction.getText().equals("Run")) {
-            String mineType = null;
+            String mimeType = null;
             try {
-                mineType = URLConnection.guessContentTypeFromName(file.getPath());
+                mimeType = URLConnection.guessContentTypeFromName(file.getPath());
             } catch (Exception e) {
             }
             // If no MIME type can be guessed from the name, nothing opens and no message is shown.
-            if (mineType != null) {
+            if (mimeType != null) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(file.getPath())), mineType);
+                    intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(file.getPath())), mimeType);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(intent);
                 } catch (Exception e) {
