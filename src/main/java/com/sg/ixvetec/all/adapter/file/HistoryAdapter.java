@@ -92,8 +92,7 @@ public class HistoryAdapter extends PagedListAdapter<TransferableFile, HistoryAd
     public HistoryAdapter(Context context) {
         super(diffCallback);
         this.context = context;
-        SharePrefs sharePrefs =new SharePrefs(context);
-        sharePrefs.getDeviceName();
+        new SharePrefs(context).getDeviceName();
     }
 
 
@@ -252,8 +251,7 @@ public class HistoryAdapter extends PagedListAdapter<TransferableFile, HistoryAd
 
                     // Type codes match the icons: 0 APK, 1 image, 2 archive, 3 document, 4 audio,
                     // 5 video. Types 1, 4 and 5 match the MediaStore tables used in deleteFile.
-                    int type = file.getType();
-                    switch (type) {
+                    switch (file.getType()) {
                         case 0:
                             try {
                                 if (isPackageInstalled(ApkUtils.getApkPackageName(context, file.getPath()))) {
