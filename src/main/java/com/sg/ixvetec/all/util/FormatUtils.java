@@ -79,12 +79,12 @@ public class FormatUtils {
     }
 
     public static boolean isHtcDevice() {
-        String str = Build.MODEL;
+        String model = Build.MODEL;
         // Only "htc" or "HTC" in Build.MODEL match; mixed case such as "Htc" does not.
-        if (str.contains("htc")) {
+        if (model.contains("htc")) {
             return true;
         }
-        if (str.contains("HTC")) {
+        if (model.contains("HTC")) {
             return true;
         }
         return false;
