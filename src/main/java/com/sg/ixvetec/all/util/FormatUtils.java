@@ -38,8 +38,7 @@ public class FormatUtils {
     }
 
     public static String getFileName(String fileName) {
-        File file = new File(fileName);
-        return file.getName();
+        return new File(fileName).getName();
     }
 
     public static String formatBytes(long bytes) {
