@@ -33,14 +33,14 @@ public class DeviceNameUtils {
 			networkInterfaceEnumeration = NetworkInterface.getNetworkInterfaces();
 			// Search for the Network Interface that has this MAC address (should be the Wi-Fi interface)
 			while(networkInterfaceEnumeration.hasMoreElements()) {
-				final NetworkInterface nextElement = networkInterfaceEnumeration.nextElement();
-				byte[] nibyteaddr = nextElement.getHardwareAddress();
-				if(nibyteaddr != null) {
+				final NetworkInterface networkInterface = networkInterfaceEnumeration.nextElement();
+				byte[] hardwareAddress = networkInterface.getHardwareAddress();
+				if(hardwareAddress != null) {
 					// Returns the name of the interface whose hardware address equals the Wi-Fi
 					// MAC. SocketException is a subclass of IOException, so a failed listing falls
 					// back to "Unknown".
-					if(Arrays.equals(macAddressBytes, nibyteaddr)) {
-						return nextElement.getName();
+					if(Arrays.equals(macAddressBytes, hardwareAddress)) {
+						return networkInterface.getName();
 					}
 				}
 			}
