@@ -148,7 +148,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
                             .into(fileViewHolder.thumbnail);
                     break;
                 case 5: {
-                    String s = fileModel.path;
+                    String videoPath = fileModel.path;
                     RequestOptions requestOptions = new RequestOptions();
                     // centerCrop comes last and replaces fitCenter. ic_video shows while loading.
                     requestOptions.fitCenter()
@@ -156,7 +156,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
                             .placeholder(R.drawable.ic_video)
                             .centerCrop();
                     // A null or empty path falls back to the static video icon.
-                    if (s != null && !s.equals("")) {
+                    if (videoPath != null && !videoPath.equals("")) {
                         // Requests a preview at 40% of the target size while the full load runs.
                         Glide.with(context).asBitmap().thumbnail(0.4f).load(fileModel.path).apply(requestOptions).into(fileViewHolder.thumbnail);
                     } else {
