@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 
 import com.lw.internalmarkiting.ContextHolder;
 import com.sg.ixvetec.all.App;
@@ -21,7 +20,7 @@ import java.util.List;
 public class InstalledAppScanner {
 
     private static List<ResolveInfo> queryLauncherActivities(Context context) {
-        final Intent intent = new Intent(Intent.ACTION_MAIN, (Uri) null);
+        final Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         final PackageManager packageManager = context.getPackageManager();
         // Only apps with a MAIN/LAUNCHER activity are listed. An app with several launcher
