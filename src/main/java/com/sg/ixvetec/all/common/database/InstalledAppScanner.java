@@ -25,8 +25,7 @@ public class InstalledAppScanner {
         final PackageManager packageManager = context.getPackageManager();
         // Only apps with a MAIN/LAUNCHER activity are listed. An app with several launcher
         // activities appears once per activity.
-        final List<ResolveInfo> list = packageManager.queryIntentActivities(intent, PackageManager.GET_META_DATA);
-        return list;
+        return packageManager.queryIntentActivities(intent, PackageManager.GET_META_DATA);
     }
 
     private static FileModel buildInstalledApp(Context context, ApplicationInfo applicationInfo) {
