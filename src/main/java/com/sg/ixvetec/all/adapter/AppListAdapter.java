@@ -90,8 +90,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
      * The contains checks keep selectedCount in step with FileList: adding a present item or
      * removing an absent one leaves the count alone.
      */
-    public void setItemSelected(P2pFileInfo fileItem, boolean flag) {
-        if (flag) {
+    public void setItemSelected(P2pFileInfo fileItem, boolean selected) {
+        if (selected) {
             if (FileList.instance.contains(fileItem)) return;
             FileList.instance.add(fileItem);
             selectedCount++;
@@ -106,8 +106,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
      * Overwrites the counter without touching FileList. It lets callers resync after FileList
      * changes elsewhere.
      */
-    public void setSelectedCount(int v) {
-        selectedCount = v;
+    public void setSelectedCount(int count) {
+        selectedCount = count;
     }
 
 

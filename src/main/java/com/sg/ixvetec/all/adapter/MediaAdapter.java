@@ -221,7 +221,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.BaseViewHold
     public interface SelectionListener {
         void onImageSelected(View iv, int position);
 
-        void onCheckChanged(int position, boolean changed);
+        void onCheckChanged(int position, boolean checked);
     }
 
 
