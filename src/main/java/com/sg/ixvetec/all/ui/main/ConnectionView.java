@@ -34,7 +34,7 @@ import com.sg.ixvetec.all.binding.ConnectionViewBinding;
 import com.sg.ixvetec.all.binding.DialogPasswordBinding;
 import com.sg.ixvetec.all.common.filelist.FileList;
 import com.sg.ixvetec.all.transfer.model.P2pFileInfo;
-import com.sg.ixvetec.all.util.DateUtils2;
+import com.sg.ixvetec.all.util.DateUtils;
 import com.sg.ixvetec.all.util.NetworkUtils;
 import com.sg.ixvetec.all.widget.SelectableTextView;
 import com.sg.ixvetec.all.wifidirect.GroupManager;
@@ -588,7 +588,7 @@ public class ConnectionView extends FrameLayout {
     tf.setStatus(1);
     tf.setSize(String.valueOf(info.size));
     tf.setType(info.type);
-    tf.setDate(DateUtils2.getCurrentDate());
+    tf.setDate(DateUtils.getCurrentDate());
     tf.setPath(info.path);
     tf.setName(info.name);
 

@@ -8,7 +8,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class DateUtils2 {
+public class DateUtils {
 
     /**
      * 当前日期，格式 MMM d, yyyy (UTC)
