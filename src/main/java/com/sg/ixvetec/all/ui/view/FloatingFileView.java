@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.sg.ixvetec.all.R;
-import com.sg.ixvetec.all.common.items.Point2;
+import com.sg.ixvetec.all.common.items.Point;
 import com.sg.ixvetec.all.ui.main.MainActivity;
 import com.sg.ixvetec.all.util.ViewUtils;
 
@@ -41,11 +41,11 @@ public class FloatingFileView extends LinearLayout {
     public static class PointEvaluator implements TypeEvaluator {
         @Override
         public Object evaluate(float fraction, Object startValue, Object endValue) {
-            Point2 startPoint = (Point2) startValue;
-            Point2 endPoint = (Point2) endValue;
+            Point startPoint = (Point) startValue;
+            Point endPoint = (Point) endValue;
             float x = startPoint.x + fraction * (endPoint.x - startPoint.x);
             float y = startPoint.y + fraction * (endPoint.y - startPoint.y);
-            return new Point2((int) x, (int) y);
+            return new Point((int) x, (int) y);
         }
     }
 
@@ -53,8 +53,8 @@ public class FloatingFileView extends LinearLayout {
      * Runs on every animation frame. The animated point is written into the shared layout params
      * before the window is laid out again.
      */
-    private void updatePosition(Point2 dock, ValueAnimator animation) {
-        Point2 point2 = (Point2) animation.getAnimatedValue();
+    private void updatePosition(Point dock, ValueAnimator animation) {
+        Point point2 = (Point) animation.getAnimatedValue();
         final int x = layoutParams.x = point2.x;
         final int y = layoutParams.y = point2.y;
         // Once the view reaches the dock it is removed from the window
@@ -79,10 +79,10 @@ public class FloatingFileView extends LinearLayout {
      * 10 dp right of and 50 dp above that view's window location.
      */
     public void animateToDock() {
-        Point2 currentPoint = new Point2(layoutParams.x, layoutParams.y);
+        Point currentPoint = new Point(layoutParams.x, layoutParams.y);
         int[] location = ViewUtils.getLocationInWindow(MainActivity.selectView);
 
-        Point2 dock = new Point2(location[0] + dpToPx(10), location[1] - dpToPx(50));
+        Point dock = new Point(location[0] + dpToPx(10), location[1] - dpToPx(50));
 
         ValueAnimator anim = ValueAnimator.ofObject(new PointEvaluator(), currentPoint, dock);
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
