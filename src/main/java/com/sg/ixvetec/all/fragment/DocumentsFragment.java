@@ -3,6 +3,7 @@ package com.sg.ixvetec.all.fragment;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -185,8 +186,8 @@ public class DocumentsFragment extends BaseBindingFragment<FilterListBinding>
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so only the cancel and ok buttons close it.
         dialog.setCancelable(false);
-        // ColorDrawable(0) is fully transparent, so only the dialog layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent window background, so only the dialog layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DialogFiltersBinding dialogBinding = DialogFiltersBinding.inflate(
                 LayoutInflater.from(requireContext()), binding.rootLayout, false);
         dialog.setContentView(dialogBinding.getRoot());
