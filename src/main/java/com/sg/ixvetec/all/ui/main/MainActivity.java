@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
         binding.flowGroup.setVisibility(View.VISIBLE);
         binding.setClientName(Build.MODEL);
         binding.connectionInfo.setVisibility(View.VISIBLE);
-        binding.handshakeAnimation.a();
+        binding.handshakeAnimation.stopAnim();
     }
 
     /**
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
         binding.handshakeAnimation.setVisibility(View.VISIBLE);
         binding.flowGroup.setVisibility(View.VISIBLE);
         binding.connectionInfo.setVisibility(View.VISIBLE);
-        binding.handshakeAnimation.b();
+        binding.handshakeAnimation.startAnim();
         binding.setGroupName(groupName);
         binding.setClientName(Build.MODEL);
     }

@@ -14,7 +14,8 @@ import com.sg.ixvetec.all.R;
 
 /**
  * A row of dots between two devices; while linking, a highlighted dot runs along the row from
- * left to right and starts again. b() starts the run, a() stops it and leaves all dots plain.
+ * left to right and starts again. startAnim() starts the run, stopAnim() stops it and leaves all
+ * dots plain.
  */
 public class GsLinkingAnimView extends View {
     private static final int DOT_COUNT = 5;
@@ -30,7 +31,7 @@ public class GsLinkingAnimView extends View {
         activePaint.setColor(ContextCompat.getColor(context, R.color.linking_dot_active_color));
     }
 
-    public void b() {
+    public void startAnim() {
         if (animator != null) return;
         animator = ValueAnimator.ofInt(0, DOT_COUNT);
         animator.setDuration(1000);
@@ -43,7 +44,7 @@ public class GsLinkingAnimView extends View {
         animator.start();
     }
 
-    public void a() {
+    public void stopAnim() {
         if (animator != null) {
             animator.cancel();
             animator = null;
@@ -54,7 +55,7 @@ public class GsLinkingAnimView extends View {
 
     @Override
     protected void onDetachedFromWindow() {
-        a();
+        stopAnim();
         super.onDetachedFromWindow();
     }
 
