@@ -522,8 +522,8 @@ public class ConnectionView extends FrameLayout {
 
   public void closeConnection() {
     // The peer connection is closed before the group is removed.
-    resumeAnimation();
-    pauseAnimation();
+    disconnectPeer();
+    disconnectGroup();
   }
 
   public void showGroupInfo(String ssid, String password, String content) {
@@ -630,7 +630,7 @@ public class ConnectionView extends FrameLayout {
   /**
    * Closes the peer connection (MainActivity's disconnect button).
    */
-  public void resumeAnimation() {
+  public void disconnectPeer() {
     if (peerManager != null) {
       peerManager.disconnect();
       Timber.d("Closing connection");
@@ -640,7 +640,7 @@ public class ConnectionView extends FrameLayout {
   /**
    * Removes the group (MainActivity's close-group button).
    */
-  public void pauseAnimation() {
+  public void disconnectGroup() {
     if (groupManager != null) groupManager.stop();
   }
 

@@ -86,12 +86,12 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
             }
     }
 
-    private void stopSelectAnimation() {
-        binding.connectionView.pauseAnimation();
+    private void disconnectGroup() {
+        binding.connectionView.disconnectGroup();
     }
 
-    private void startSelectAnimation() {
-        binding.connectionView.resumeAnimation();
+    private void disconnectPeer() {
+        binding.connectionView.disconnectPeer();
     }
 
     private void showConnected(String groupName) {
@@ -306,16 +306,16 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
         binding.connectionInfo.setVisibility(View.GONE);
     }
 
-    public void pauseSelectAnimation() {
-        stopSelectAnimation();
+    public void closeGroup() {
+        disconnectGroup();
     }
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
     }
 
-    public void resumeSelectAnimation() {
-        startSelectAnimation();
+    public void closePeerConnection() {
+        disconnectPeer();
     }
 
     /**

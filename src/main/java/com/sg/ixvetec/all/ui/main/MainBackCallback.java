@@ -4,7 +4,7 @@ import com.lw.internalmarkiting.AdCallback;
 import com.lw.internalmarkiting.AdCallbackDefaults;
 
 /**
- * On ad timeout, pauses MainActivity's selection animation; onReady keeps the interface default.
+ * On ad timeout, closes MainActivity's group; onReady keeps the interface default.
  */
 public final class MainBackCallback implements AdCallback {
     public final MainActivity activity;
@@ -20,6 +20,6 @@ public final class MainBackCallback implements AdCallback {
 
     @Override
     public final void onTimeout() {
-        activity.pauseSelectAnimation();
+        activity.closeGroup();
     }
 }

@@ -4,7 +4,7 @@ import com.lw.internalmarkiting.AdCallback;
 import com.lw.internalmarkiting.AdCallbackDefaults;
 
 /**
- * On ad timeout, resumes MainActivity's selection animation; onReady keeps the interface default.
+ * On ad timeout, closes MainActivity's peer connection; onReady keeps the interface default.
  */
 public final class MainResumeCallback implements AdCallback {
     public final MainActivity activity;
@@ -20,6 +20,6 @@ public final class MainResumeCallback implements AdCallback {
 
     @Override
     public final void onTimeout() {
-        activity.resumeSelectAnimation();
+        activity.closePeerConnection();
     }
 }

@@ -203,10 +203,10 @@ public class ConnectionPanelTest {
         WifiInfo current = ShadowWifiInfo.newInstance();
         shadowOf(current).setSSID("HomeNet");
         shadowOf(wifi).setConnectionInfo(current);
-        panel.resumeAnimation();
+        panel.disconnectPeer();
         assertEquals(home, saved("HomeNet").networkId);
         shadowOf(current).setSSID("DIRECT-c3-Cam");
-        panel.resumeAnimation();
+        panel.disconnectPeer();
         assertEquals(null, saved("DIRECT-c3-Cam"));
     }
 
