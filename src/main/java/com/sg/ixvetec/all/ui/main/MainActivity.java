@@ -161,10 +161,10 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
         if (view.getId() == R.id.flowGroup || view.getId() == R.id.tvGroupStatus)
             binding.connectionView.showPanel();
         if (view.getId() == R.id.ivCloseGroup) {
-            AdManager.showAd(new MainBackCallback(this));
+            AdManager.showAd(new CloseGroupCallback(this));
         }
         if (view.getId() == R.id.btnDisconnect) {
-            AdManager.showAd(new MainResumeCallback(this));
+            AdManager.showAd(new DisconnectCallback(this));
         }
         if (view.getId() == R.id.btnHistory || view.getId() == R.id.ivHistory)
             HistoryActivity.start(context);

@@ -4,12 +4,12 @@ import com.lw.internalmarkiting.AdCallback;
 import com.lw.internalmarkiting.AdCallbackDefaults;
 
 /**
- * On ad timeout, closes MainActivity's group; onReady keeps the interface default.
+ * On ad timeout, closes MainActivity's peer connection; onReady keeps the interface default.
  */
-public final class MainBackCallback implements AdCallback {
+public final class DisconnectCallback implements AdCallback {
     public final MainActivity activity;
 
-    public MainBackCallback(MainActivity activity) {
+    public DisconnectCallback(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -20,6 +20,6 @@ public final class MainBackCallback implements AdCallback {
 
     @Override
     public final void onTimeout() {
-        activity.closeGroup();
+        activity.closePeerConnection();
     }
 }

@@ -4,12 +4,12 @@ import com.lw.internalmarkiting.AdCallback;
 import com.lw.internalmarkiting.AdCallbackDefaults;
 
 /**
- * On ad timeout, closes MainActivity's peer connection; onReady keeps the interface default.
+ * On ad timeout, closes MainActivity's group; onReady keeps the interface default.
  */
-public final class MainResumeCallback implements AdCallback {
+public final class CloseGroupCallback implements AdCallback {
     public final MainActivity activity;
 
-    public MainResumeCallback(MainActivity activity) {
+    public CloseGroupCallback(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -20,6 +20,6 @@ public final class MainResumeCallback implements AdCallback {
 
     @Override
     public final void onTimeout() {
-        activity.closePeerConnection();
+        activity.closeGroup();
     }
 }
