@@ -59,7 +59,7 @@ import logging.util.Logger;
 public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBarLayout.OnOffsetChangedListener {
 
     public static SelectView selectView;
-    TextView statusText;
+    TextView deviceNameText;
     SharePrefs deviceStore;
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
     public void initViews() {
         binding.connectionView.attach(this);
         setSupportActionBar(binding.toolbar);
-        statusText = binding.deviceNameText;
+        deviceNameText = binding.deviceNameText;
         AppCompatImageView profileImage = binding.profileImage;
         tabLayout = binding.tabLayout;
         viewPager = binding.viewPager;
@@ -133,8 +133,8 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
         deviceStore = new SharePrefs(context);
         deviceName = deviceStore.getDeviceName();
         requestPermissions();
-        statusText.setText(deviceName);
-        statusText.setOnClickListener(this::onViewClicked);
+        deviceNameText.setText(deviceName);
+        deviceNameText.setOnClickListener(this::onViewClicked);
         binding.btnConnect.setOnClickListener(this::onViewClicked);
         binding.btnDisconnect.setOnClickListener(this::onViewClicked);
         binding.btnHistory.setOnClickListener(this::onViewClicked);
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
         } else {
             Snackbar.make(view, "Please enter name!", Snackbar.LENGTH_SHORT).show();
         }
-        statusText.setText(deviceStore.getDeviceName());
+        deviceNameText.setText(deviceStore.getDeviceName());
     }
 
     /**
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
         // The name is re-read from storage on every resume, so a name changed while paused shows
         // on return.
         deviceName = deviceStore.getDeviceName();
-        statusText.setText(deviceName);
+        deviceNameText.setText(deviceName);
         viewPager.setCurrentItem(savedTab);
         EventBus.getDefault().register(this);
     }
