@@ -75,7 +75,7 @@ public class ReceiveActivity extends BasicActivity implements
     private WifiManager.LocalOnlyHotspotReservation reservation;
     private WifiManager wifiManager;
     private HotspotManager hotspotManager = null;
-    private FileTypes fileTypes;
+    private FileTypes transferManager;
     private ProgressDialog progressDialog;
     private String deviceName;
     private ConfirmDialog permissionDialog;
@@ -158,7 +158,7 @@ public class ReceiveActivity extends BasicActivity implements
     }
 
     private void startReceiving() {
-        fileTypes = new FileTypes(getApplicationContext());
+        transferManager = new FileTypes(getApplicationContext());
 
         final PeerInfo peerInfo = new PeerInfo();
         peerInfo.alias = deviceName;
@@ -177,7 +177,7 @@ public class ReceiveActivity extends BasicActivity implements
         peerInfo.name = ipAddress;
 
         try {
-            fileTypes.startDiscovery(peerInfo, new PeerListener() {
+            transferManager.startDiscovery(peerInfo, new PeerListener() {
                 @Override
                 public void onPeerDisconnected(PeerInfo peerInfo) {
 
@@ -196,7 +196,7 @@ public class ReceiveActivity extends BasicActivity implements
             e.printStackTrace();
         }
 
-        fileTypes.startReceive(new TransferCallback() {
+        transferManager.startReceive(new TransferCallback() {
             @Override
             @SuppressLint("StaticFieldLeak")
             public boolean onFileRequest(final PeerInfo peer, final P2pFileInfo[] files) {
@@ -309,7 +309,7 @@ public class ReceiveActivity extends BasicActivity implements
 
     private void onRadarClick(View view) {
         // Stops peer discovery and hides the radar layout. Receiving keeps running.
-        fileTypes.stopDiscovery();
+        transferManager.stopDiscovery();
         layout.setVisibility(RelativeLayout.GONE);
     }
 
@@ -530,11 +530,11 @@ public class ReceiveActivity extends BasicActivity implements
         // Tears down the hotspot and its notification before stopping the transfer service.
         stopHotspot();
         notificationManager.cancel(1);
-        if (fileTypes != null) {
-            fileTypes.stopReceive();
+        if (transferManager != null) {
+            transferManager.stopReceive();
             try {
                 // Shutdown errors are logged so notifyMediaScanner still runs.
-                fileTypes.shutdown();
+                transferManager.shutdown();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -53,7 +53,7 @@ public class FileSelectActivity extends BasicActivity {
      */
     private void setupPeerDiscovery() {
 
-        FileTypes ftp = new FileTypes(getApplicationContext());
+        FileTypes transferManager = new FileTypes(getApplicationContext());
 
         PeerInfo local = new PeerInfo();
         local.alias = deviceName;
@@ -67,7 +67,7 @@ public class FileSelectActivity extends BasicActivity {
         local.name = TextUtils.isEmpty(ipaddress) ? NetworkUtils.getIpAddress(
                 getApplicationContext()) : ipaddress;
         try {
-            ftp.startDiscovery(local, null);
+            transferManager.startDiscovery(local, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
