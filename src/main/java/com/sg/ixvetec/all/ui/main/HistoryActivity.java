@@ -93,8 +93,8 @@ public class HistoryActivity extends BaseActivity<HistoryBaseBinding> {
     private void showClearAllDialog(View view) {
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setMessage("Are you sure to clearAll all history?");
-        dialog.setNegativeButton("No", (i, i1) -> dialog.dismiss());
-        dialog.setPositiveButton("Yes", (i1, i2) -> {
+        dialog.setNegativeButton("No", (dialogInterface, which) -> dialog.dismiss());
+        dialog.setPositiveButton("Yes", (dialogInterface, which) -> {
             // Only the stored records are deleted here. The visible list is not changed directly
             // by this handler.
             TransferRepo.deleteAllFiles();

@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
      * Empty input keeps the dialog open and leaves the stored name unchanged. The label is re-read
      * from storage either way, so it never shows unsaved text.
      */
-    private void saveDeviceName(EditText etName, NameChangeDialog dialog, View view, DialogInterface dialogInterface, int i) {
+    private void saveDeviceName(EditText etName, NameChangeDialog dialog, View view, DialogInterface dialogInterface, int which) {
         if (etName.getText().toString().length() > 0) {
             deviceStore.setDeviceName(etName.getText().toString());
             dialog.dismiss();
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
                     ConfirmDialog dialog = new ConfirmDialog(context);
                     dialog.setTitle("Allow Permissions!");
                     dialog.setMessage("This app needs to access device storage and location in order to work properly!");
-                    dialog.setButton(R.string.ok, (dialog1, which) -> dialog.dismiss());
+                    dialog.setButton(R.string.ok, (dialogInterface, which) -> dialog.dismiss());
                     dialog.setCancelable(false);
                     dialog.show();
                 }
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity<MainBaseBinding> implements AppBa
         EditText etName = dialog.findViewById(R.id.activity_main_name_edit);
         etName.setText(deviceStore.getDeviceName());
         etName.requestFocus();
-        dialog.setOkButton(R.string.ok, (dialogInterface, i) -> saveDeviceName(etName, dialog, view, dialogInterface, i));
+        dialog.setOkButton(R.string.ok, (dialogInterface, which) -> saveDeviceName(etName, dialog, view, dialogInterface, which));
         dialog.show();
     }
 

@@ -54,9 +54,9 @@ public class FloatingFileView extends LinearLayout {
      * before the window is laid out again.
      */
     private void updatePosition(Point dock, ValueAnimator animation) {
-        Point point2 = (Point) animation.getAnimatedValue();
-        final int x = layoutParams.x = point2.x;
-        final int y = layoutParams.y = point2.y;
+        Point point = (Point) animation.getAnimatedValue();
+        final int x = layoutParams.x = point.x;
+        final int y = layoutParams.y = point.y;
         // Once the view reaches the dock it is removed from the window
         if (x == dock.x && y == dock.y) {
             FloatViewManager.hide(context);

@@ -184,12 +184,12 @@ public class ReceiveActivity extends BasicActivity implements
                 }
 
                 @Override
-                public void onPeerConnected(PeerInfo p) {
+                public void onPeerConnected(PeerInfo peer) {
                     // Skips null peers, this device's own announcement (same alias) and peers
                     // already in the list.
-                    if (p == null || p.alias.equals(peerInfo.alias) || peers.contains(p))
+                    if (peer == null || peer.alias.equals(peerInfo.alias) || peers.contains(peer))
                         return;
-                    peers.add(p);
+                    peers.add(peer);
                 }
             });
         } catch (Exception e) {
@@ -225,7 +225,7 @@ public class ReceiveActivity extends BasicActivity implements
                         // One history row per file of the request
                         new AsyncTask<Void, Void, Void>() {
                             @Override
-                            protected Void doInBackground(Void... Void) {
+                            protected Void doInBackground(Void... voids) {
                                 database.insertFiles(peer.alias, formattedDate, files, 0);
                                 return null;
                             }
@@ -303,7 +303,7 @@ public class ReceiveActivity extends BasicActivity implements
     private void showExitSnackbar(View view) {
         Snackbar snackbar = Snackbar.make(view, getResources().getString(R.string.file_transfering_exit), Snackbar.LENGTH_LONG);
 
-        snackbar.setAction(getResources().getString(R.string.ok), view1 -> onExitConfirmed(view1));
+        snackbar.setAction(getResources().getString(R.string.ok), actionView -> onExitConfirmed(actionView));
         snackbar.show();
     }
 

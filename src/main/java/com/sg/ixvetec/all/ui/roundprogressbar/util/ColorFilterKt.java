@@ -15,16 +15,16 @@ public final class ColorFilterKt {
      * Tints the drawable with a color resource using SRC_ATOP. This keeps the drawable's own alpha
      * and replaces its colors.
      */
-    public static final void setColorFilterCompat(final Drawable $this$setColorFilterCompat,
+    public static final void setColorFilterCompat(final Drawable drawable,
                                                   final Context context,
                                                   int colorRes) {
         final int color = ContextCompat.getColor(context, colorRes);
         // BlendModeColorFilter exists only from API 29. Older devices take the PorterDuff
         // overload, which has the same effect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            $this$setColorFilterCompat.setColorFilter(new BlendModeColorFilter(color, BlendMode.SRC_ATOP));
+            drawable.setColorFilter(new BlendModeColorFilter(color, BlendMode.SRC_ATOP));
         } else {
-            $this$setColorFilterCompat.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+            drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         }
     }
 }

@@ -98,14 +98,14 @@ public class RadarScanActivity extends BasicActivity {
     };
 
     private void showLocationDialog() {
-        ConfirmDialog d = new ConfirmDialog(this);
-        d.setMessage("To connect to nearby device we need your location.Your GPS seems to be " +
+        ConfirmDialog dialog = new ConfirmDialog(this);
+        dialog.setMessage("To connect to nearby device we need your location.Your GPS seems to be " +
                 "disabled, " +
                 "please enable GPS to get application work ?");
-        d.setPositiveButton("OK", this::onLocationSettingsClicked);
-        d.setNegativeButton("Cancel", this::onLocationDialogCancel);
-        d.setCancelable(false);
-        d.show();
+        dialog.setPositiveButton("OK", this::onLocationSettingsClicked);
+        dialog.setNegativeButton("Cancel", this::onLocationDialogCancel);
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     /**
@@ -131,32 +131,32 @@ public class RadarScanActivity extends BasicActivity {
         try {
             transferManager.startDiscovery(peerInfo, new PeerListener() {
                 @Override
-                public void onPeerDisconnected(PeerInfo peerInfo2) {
-                    if (peerInfo2 != null) {
-                        devices.remove(peerInfo2);
-                        randomText.removeText(peerInfo2.alias);
+                public void onPeerDisconnected(PeerInfo peer) {
+                    if (peer != null) {
+                        devices.remove(peer);
+                        randomText.removeText(peer.alias);
                         randomText.show();
                     }
                 }
 
                 @Override
-                public void onPeerConnected(PeerInfo peerInfo2) {
+                public void onPeerConnected(PeerInfo peer) {
                     // Skips this device's own announcement by alias. The incoming alias must be
                     // non-null for equals to be called on it.
-                    if (peerInfo2 != null && !peerInfo2.alias.equals(peerInfo.alias)) {
+                    if (peer != null && !peer.alias.equals(peerInfo.alias)) {
                         scanTimer.cancel();
                         retryLayout.setVisibility(View.GONE);
                         // Duplicates are ignored using PeerInfo equality. With the first new peer,
                         // the network receiver is dropped so network changes stop restarting
                         // discovery. unregisterReceiver throws IllegalArgumentException when the
                         // receiver is already gone, which is why it sits in a try.
-                        if (!devices.contains(peerInfo2)) {
+                        if (!devices.contains(peer)) {
                             try {
                                 unregisterReceiver(wifiReceiver);
                             } catch (Exception ignored) {
                             }
-                            devices.add(peerInfo2);
-                            randomText.addText(peerInfo2.alias);
+                            devices.add(peer);
+                            randomText.addText(peer.alias);
                             randomText.show();
                         }
                     }
@@ -241,7 +241,7 @@ public class RadarScanActivity extends BasicActivity {
      */
     BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             discoverDevices();
         }
     };
