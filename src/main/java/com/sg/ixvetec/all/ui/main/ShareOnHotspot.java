@@ -108,11 +108,11 @@ public class ShareOnHotspot extends AppCompatActivity implements HotspotManager.
      * through onBackPressed, which also stops the hotspot.
      */
     private void startHotspotWithName() {
-        String padding = new Random().nextInt(1000) + "";
-        String suffix = PrefStore.appName.replace(" ", "") + "-" + Build.MODEL + "-" + padding;
-        Timber.d("Suffix : %s", suffix);
+        String randomPart = new Random().nextInt(1000) + "";
+        String ssid = PrefStore.appName.replace(" ", "") + "-" + Build.MODEL + "-" + randomPart;
+        Timber.d("Suffix : %s", ssid);
 
-        hotspotManager.setSsid(suffix);
+        hotspotManager.setSsid(ssid);
         if (!hotspotManager.openAp()) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -187,9 +187,9 @@ public class ShareOnHotspot extends AppCompatActivity implements HotspotManager.
         serviceIntent.setAction("wifi_ap_start");
         startService(serviceIntent);
 
-        String padding = new Random().nextInt(1000) + "";
-        String suffix = PrefStore.appName.replace(" ", "") + "-" + Build.MODEL + "-" + padding;
-        String ssid = new HotspotManager(this).setSsid(suffix);
+        String randomPart = new Random().nextInt(1000) + "";
+        String name = PrefStore.appName.replace(" ", "") + "-" + Build.MODEL + "-" + randomPart;
+        String ssid = new HotspotManager(this).setSsid(name);
         hotspotNameView.setText(ssid);
     }
 

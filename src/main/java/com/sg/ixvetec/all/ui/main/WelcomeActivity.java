@@ -12,7 +12,7 @@ import com.sg.ixvetec.all.binding.ProgressBinding;
  */
 public class WelcomeActivity extends BaseActivity<ProgressBinding> {
 
-    private final Runnable delayedNavigation = () -> loadAd();
+    private final Runnable delayedNavigation = () -> showInterstitial();
 
     @Override
     protected int getLayoutId() {
@@ -50,7 +50,7 @@ public class WelcomeActivity extends BaseActivity<ProgressBinding> {
         finish();
     }
 
-    private void loadAd() {
+    private void showInterstitial() {
         AdsManager.showInterstitial(new WelcomeCallback(this));
     }
 

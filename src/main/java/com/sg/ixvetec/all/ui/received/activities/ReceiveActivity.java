@@ -350,12 +350,12 @@ public class ReceiveActivity extends BasicActivity implements
 
                 @Override
                 public void onPermissionDenied(final List<String> deniedPermissions) {
-                    ConfirmDialog gpsDialog = new ConfirmDialog(ReceiveActivity.this);
-                    gpsDialog.setTitle("Allow Permissions!");
-                    gpsDialog.setMessage("This app needs to access device location in order to work properly!");
-                    gpsDialog.setPositiveButton(R.string.ok, (dialog, which) -> requestPermissions());
-                    gpsDialog.setCancelable(false);
-                    gpsDialog.show();
+                    ConfirmDialog deniedDialog = new ConfirmDialog(ReceiveActivity.this);
+                    deniedDialog.setTitle("Allow Permissions!");
+                    deniedDialog.setMessage("This app needs to access device location in order to work properly!");
+                    deniedDialog.setPositiveButton(R.string.ok, (dialog, which) -> requestPermissions());
+                    deniedDialog.setCancelable(false);
+                    deniedDialog.show();
                 }
             };
 
