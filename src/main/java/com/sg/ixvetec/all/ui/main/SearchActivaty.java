@@ -111,7 +111,7 @@ public class SearchActivaty extends AppCompatActivity implements TextWatcher, Fi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_activaty);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Get a support ActionBar corresponding to this toolbar

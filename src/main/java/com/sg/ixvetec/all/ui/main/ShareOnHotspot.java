@@ -48,7 +48,7 @@ public class ShareOnHotspot extends AppCompatActivity implements HotspotManager.
         setContentView(R.layout.activity_share_on_hotspot);
         settingsStore = new SharePrefs(ShareOnHotspot.this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Get a support ActionBar corresponding to this toolbar
