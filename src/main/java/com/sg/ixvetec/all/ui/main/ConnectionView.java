@@ -110,8 +110,7 @@ public class ConnectionView extends FrameLayout {
   }
 
   private void updateProgress(ValueAnimator animation) {
-    int value = ((Integer) animation.getAnimatedValue()).intValue();
-    binding.progressBar.setProgress(value);
+    binding.progressBar.setProgress((Integer) animation.getAnimatedValue());
   }
 
   private void showPeers(List<ScanResult> peers) {

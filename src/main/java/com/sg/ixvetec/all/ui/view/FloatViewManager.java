@@ -64,8 +64,7 @@ public class FloatViewManager {
 
     static void hide(Context context) {
         if (view != null) {
-            WindowManager windowManager = getWindowManager(context);
-            windowManager.removeView(view);
+            getWindowManager(context).removeView(view);
             view = null;
             // Clearing the params makes the next show build new ones at its own coordinates.
             layoutParams = null;
