@@ -41,6 +41,7 @@ import com.sg.ixvetec.all.wifidirect.GroupManager;
 import com.sg.ixvetec.all.wifidirect.PeerManager;
 import com.xuhao.didi.core.database.TransferRepo;
 import com.xuhao.didi.core.database.TransferableFile;
+import com.xuhao.didi.core.storage.FileManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -584,7 +585,7 @@ public class ConnectionView extends FrameLayout {
   private TransferableFile toTransferableFile(P2pFileInfo info) {
     TransferableFile tf = new TransferableFile();
     tf.setFromUser(Build.MODEL);
-    tf.setStatus(1);
+    tf.setStatus(FileManager.SENT);
     tf.setSize(String.valueOf(info.size));
     tf.setType(info.type);
     tf.setDate(DateUtils.getCurrentDate());

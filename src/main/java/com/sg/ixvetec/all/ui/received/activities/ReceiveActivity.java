@@ -49,6 +49,7 @@ import com.sg.ixvetec.all.util.NetworkUtils;
 import com.sg.ixvetec.all.util.ToastUtils;
 import com.sg.ixvetec.all.randomtextview.RandomTextView;
 import com.lw.internalmarkiting.ui.activities.BasicActivity;
+import com.xuhao.didi.core.storage.FileManager;
 
 import java.io.File;
 import java.net.UnknownHostException;
@@ -143,9 +144,9 @@ public class ReceiveActivity extends BasicActivity implements
     private void notifyMediaScanner() {
         for (P2pFileInfo fileInfo : FileList.instance) {
             try {
-                if (fileInfo.type == 1 ||
-                        fileInfo.type == 4 ||
-                        fileInfo.type == 5) {
+                if (fileInfo.type == FileManager.PIC ||
+                        fileInfo.type == FileManager.MUSIC ||
+                        fileInfo.type == FileManager.VIDEO) {
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(new File(fileInfo.path)));
                     sendBroadcast(intent);
@@ -226,7 +227,7 @@ public class ReceiveActivity extends BasicActivity implements
                         new AsyncTask<Void, Void, Void>() {
                             @Override
                             protected Void doInBackground(Void... voids) {
-                                database.insertFiles(peer.alias, formattedDate, files, 0);
+                                database.insertFiles(peer.alias, formattedDate, files, FileManager.RECEIVED);
                                 return null;
                             }
                         }.execute();
