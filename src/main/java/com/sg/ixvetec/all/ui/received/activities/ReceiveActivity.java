@@ -257,7 +257,7 @@ public class ReceiveActivity extends BasicActivity implements
             public void onError(int type, String info) {
                 // Only error type 14 is acted on: it shows send_abort_self with the info text and
                 // closes the screen. Every other type is ignored.
-                if (type == 14) {
+                if (type == FileTypes.ABORT_RECEIVE) {
                     ToastUtils.showToast(getApplicationContext(), String.format(getString(R.string.send_abort_self), info));
                     finish();
                 }

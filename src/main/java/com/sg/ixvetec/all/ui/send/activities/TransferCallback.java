@@ -6,6 +6,7 @@ import android.view.animation.AnimationUtils;
 import androidx.appcompat.app.ActionBar;
 
 import com.sg.ixvetec.all.R;
+import com.sg.ixvetec.all.net.worker.FileTypes;
 import com.sg.ixvetec.all.common.filelist.FileList;
 import com.sg.ixvetec.all.transfer.listener.TransferListener;
 import com.sg.ixvetec.all.transfer.model.P2pFileInfo;
@@ -61,11 +62,11 @@ class TransferCallback implements TransferListener {
     }
 
     @Override
-    public void onSendAbort(int pin, PeerInfo peerInfo) {
+    public void onSendAbort(int status, PeerInfo peerInfo) {
         String msg = activity.getString(R.string.send_abort_self);
         // Only code 13 gets the message formatted with the peer's alias. Any other code shows an
         // empty toast.
-        if (pin == 13) {
+        if (status == FileTypes.ABORT_SEND) {
             msg = String.format(msg, peerInfo.alias);
         } else {
             msg = "";
