@@ -69,7 +69,7 @@ public class ConnectionView extends FrameLayout {
   private WifiManager wifiManager;
   private MainActivity activity;
   private boolean transferring = false;
-  private boolean groupCreating = false;
+  private boolean mainOptionsShown = false;
   private boolean groupActive = false;
   private int activeTransfers = 0;
 
@@ -271,11 +271,11 @@ public class ConnectionView extends FrameLayout {
     binding.peerContainer.setOnRippleViewClickListener(this::onPeerClicked);
   }
 
-  private void showCreatingGroup() {
-    // This makes the call idempotent. Callers that must force a redraw clear groupCreating first,
-    // as onBackPressed, onReset and resetState do.
-    if (groupCreating) return;
-    groupCreating = true;
+  private void showMainOptions() {
+    // This makes the call idempotent. Callers that must force a redraw clear mainOptionsShown
+    // first, as onBackPressed, onReset and resetState do.
+    if (mainOptionsShown) return;
+    mainOptionsShown = true;
 
     binding.setPassword(context.getString(R.string.create_group));
     binding.createGroupView.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class ConnectionView extends FrameLayout {
 
   private void exitConnection() {
     if (peerManager != null) peerManager.stopMonitoring();
-    hideAllButtons();
+    hideAllSections();
     // Starts ScanActivity with request code 100, then hides without animation.
     ScanActivity.start(activity, 100);
     hideAnimated(false);
@@ -464,12 +464,12 @@ public class ConnectionView extends FrameLayout {
     // From the peer list, back stops discovery, returns to the main options and consumes the
     // event. Elsewhere it hides with animation and returns false so the caller can handle back.
     if (binding.joinGroupView.getVisibility() == View.VISIBLE) {
-      groupCreating = false;
+      mainOptionsShown = false;
       if (peerManager != null) {
         peerManager.stopMonitoring();
       }
 
-      showCreatingGroup();
+      showMainOptions();
       return true;
     } else {
       hidePanel();
@@ -493,8 +493,8 @@ public class ConnectionView extends FrameLayout {
 
   public void onReset() {
     this.transferring = false;
-    groupCreating = false;
-    showCreatingGroup();
+    mainOptionsShown = false;
+    showMainOptions();
     onStopped();
   }
 
@@ -503,7 +503,7 @@ public class ConnectionView extends FrameLayout {
     initView();
   }
 
-  private void hideAllButtons() {
+  private void hideAllSections() {
     binding.joinGroupView.setVisibility(View.GONE);
     binding.mainOptionsLayout.setVisibility(View.GONE);
     binding.groupSuccessView.setVisibility(View.GONE);
@@ -514,7 +514,7 @@ public class ConnectionView extends FrameLayout {
   private void initView() {
     String deviceName = Build.MODEL;
 
-    showCreatingGroup();
+    showMainOptions();
     binding.setConnectionView(new ButtonCallbacks());
 
     binding.setInviteText("\"" + deviceName + "\"");
@@ -547,13 +547,13 @@ public class ConnectionView extends FrameLayout {
   }
 
   /**
-   * All flags are cleared before showCreatingGroup so its guard lets the redraw through.
+   * All flags are cleared before showMainOptions so its guard lets the redraw through.
    */
   public void resetState() {
-    groupCreating = false;
+    mainOptionsShown = false;
     groupActive = false;
     transferring = false;
-    showCreatingGroup();
+    showMainOptions();
     if (activity != null) activity.showSelecting();
   }
 
@@ -614,9 +614,9 @@ public class ConnectionView extends FrameLayout {
   }
 
   public void hideAnimated(boolean animate) {
-    // With no active group, creating is cleared so the next showCreatingGroup redraws; an active
-    // group keeps its state.
-    if (!groupActive) groupCreating = false;
+    // With no active group, mainOptionsShown is cleared so the next showMainOptions redraws; an
+    // active group keeps its state.
+    if (!groupActive) mainOptionsShown = false;
 
     if (animate) {
       Slide transition = new Slide();
